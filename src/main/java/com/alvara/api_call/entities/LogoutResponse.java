@@ -1,0 +1,19 @@
+package com.alvara.api_call.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class LogoutResponse {
+
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public String message;
+
+    public LogoutResponse(int success, String s) {
+        this.status=success;
+        this.message=s;
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvara.api_call.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RootSubmitVersion {
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public String message;
+
+    public RootSubmitVersion(int success, String s) {
+        this.status=success;
+        message=s;
+    }
+
+
+}
