@@ -108,7 +108,7 @@ public class RestClient {
 	public static final String VIEW_MY_CONTEST_DETAIL = "/viewContestStats.json";
 
 	private static NetworkCall REST_CLIENT;
-	private static String ROOT = "http://203.0.113.10/apisV2";
+	private static String ROOT = System.getProperty("alvara.api.root", "http://203.0.113.10/apisV2");
 
 	public static NetworkCall getInstance(final Context context) {
 		RequestInterceptor requestInterceptor = new RequestInterceptor() {
