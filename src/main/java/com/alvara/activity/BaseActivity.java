@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
         getSupportActionBar().setHomeButtonEnabled(true);
     }
 
-    public View links(int res) {
+    public <T extends View> T links(int res) {
         return findViewById(res);
     }
 

@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvara.CustomView.CustomTextView;
-import com.alvara.CustomView.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.alvara.Listeners.NetworkResponseListener;
 import com.alvara.R;
 import com.alvara.activity.EventActivity;

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
+import com.alvara.utils.PermissionsChecker;
+
 /**
  * This class use to check the permission for required run time permission
  */

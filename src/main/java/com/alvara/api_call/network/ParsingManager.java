@@ -1070,7 +1070,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
                 listener.NetworkResponse("/submitReferrerCode.json",
-                        new RootCheckVersion(0,ErrorMessage));
+                        new RootSubmitVersion(0,ErrorMessage));
             }
         });
     }

@@ -1,0 +1,18 @@
+package com.alvara.api_call.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetMatchesResponse {
+    @SerializedName("status")
+    @Expose
+    public int status;
+    @SerializedName("message")
+    @Expose
+    public String message;
+
+    public GetMatchesResponse(int success, String s) {
+        this.status = success;
+        message = s;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * A plain stand-in for the Facebook SDK's FacebookCallback (sign-in).
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

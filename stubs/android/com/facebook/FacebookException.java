@@ -1,0 +1,11 @@
+/*
+ * A plain stand-in for the Facebook SDK's FacebookException (sign-in).
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}
