@@ -66,6 +66,16 @@ public class GraphRequest {
                     case "last_name":
                         me.put("last_name", accessToken.lastName);
                         break;
+                    case "birthday":
+                        me.putOpt("birthday", accessToken.birthday);
+                        break;
+                    case "gender":
+                        me.putOpt("gender", accessToken.gender);
+                        break;
+                    case "location":
+                        if (accessToken.location != null)
+                            me.put("location", new JSONObject().put("name", accessToken.location));
+                        break;
                     case "picture":
                         // No picture: an empty address.
                         me.put("picture", new JSONObject().put("data", new JSONObject().put("url", "")));

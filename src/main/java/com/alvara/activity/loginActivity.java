@@ -225,7 +225,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void loadData() {
 
-        callApiForCheckversion();
     }
 
     @Override
@@ -644,7 +643,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     });
             Bundle parameters = new Bundle();
-            parameters.putString("fields", "name,id,email,picture.width(400).height(400),first_name,last_name");
+            parameters.putString("fields", "name,id,email,picture.width(400).height(400),first_name,last_name,birthday,gender,location");
             request.setParameters(parameters);
             GraphRequest.executeBatchAsync(request);
         }
@@ -667,7 +666,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
             fbLastName = jobj.getString("last_name");
             try {
                 dob = jobj.optString("birthday");
-                dob = DatePickerUtility.formating(DatePickerUtility.parsing(dob, "MM/DD/yyyy"), "yyyy/MM/dd");
+                dob = DatePickerUtility.formating(DatePickerUtility.parsing(dob, "MM/dd/yyyy"), "yyyy/MM/dd");
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 /*
- * Facebook sign-in for an activity: login asks for the public profile and email, and the result
- * reaches the activity, which must implement FacebookCallbacks, through a callback registered on
- * the activity's CallbackManager.
+ * Facebook sign-in for an activity: login asks for the public profile, email, birthday, gender and
+ * location, and the result reaches the activity, which must implement FacebookCallbacks, through a
+ * callback registered on the activity's CallbackManager.
  */
 package com.alvara.facebookHelper;
 
@@ -49,7 +49,7 @@ public class FacebookHelper {
     }
 
     public void login() {
-        LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email", "user_birthday", "user_gender", "user_location"));
     }
 
     public void logout() {

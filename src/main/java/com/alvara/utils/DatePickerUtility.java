@@ -32,7 +32,7 @@ public class DatePickerUtility {
         final String[] possibleFormats = new String[]{"MMMM yyyy", "yyyy/MM/dd",
                 "yyyy-MM-dd", "dd/MM/yyyy", "dd MMMM yyyy", "yyyy-MM-dd HH:mm:ss",
                 "EEE, dd MMM yyyy", "EEE, dd MMMM yyyy", "EEEE, dd MMMM yyyy",
-                "EEE, dd MMMM yyyy HH:mm:ss", "MMMM dd / yyyy", "EEEE, MMMM dd, yyyy"};
+                "EEE, dd MMMM yyyy HH:mm:ss", "MMMM dd / yyyy", "EEEE, MMMM dd, yyyy", "MM/dd/yyyy"};
         dateFormats = new SimpleDateFormat[possibleFormats.length];
         final TimeZone gmtTZ = TimeZone.getTimeZone("GMT");
         for (int i = 0; i < possibleFormats.length; i++) {
