@@ -390,9 +390,9 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
 
     @Override
     public void addAdapter() {
-        // The adapter shares arrlst and takes the title text, so initView must have filled tvTitle
-        // before this runs.
-        adapter = new ContestDetailAdapter(Contest_Detail_Activity.this, arrlst, contestId, tvTitle.getText().toString());
+        // The adapter shares arrlst and takes the contest name, to which the points screen adds
+        // the participant's lineup.
+        adapter = new ContestDetailAdapter(Contest_Detail_Activity.this, arrlst, contestId, getIntent().getStringExtra("contestName"));
         adapter.setLineup(lineup);
         recyclerView.setAdapter(adapter);
     }

@@ -173,7 +173,7 @@ public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return arrlst == null ? 0 : arrlst.size();
+        return (arrlst != null && arrlst.size() > 0) ? arrlst.size() + 1 : 0;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
