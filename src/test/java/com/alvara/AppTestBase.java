@@ -46,10 +46,13 @@ public abstract class AppTestBase {
         root.set(null, server.root());
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    /**
+     * Runs the main looper until the condition holds, as replies arrive from the server; a
+     * condition that throws (a view not there yet) counts as not holding.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +63,14 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** The activity that the given one started last, or null. */

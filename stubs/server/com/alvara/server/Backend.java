@@ -185,8 +185,14 @@ class Backend {
                 me.addProperty("balance", balance - amount);
                 return ok(amount + " has been withdrawn from your balance.", new JsonObject());
             }
-            case "getReferenceCode": return ok("", o("reference_key", "OK" + s(me, "id") + "-" + (++counter)));
-            case "addCreditByOkDollar": // billing: the stand-in never receives a payment
+            case "getReferenceCode": // JSON body: mobile, amount
+                if (s(r.json, "mobile").isEmpty() || n(s(r.json, "amount")) <= 0)
+                    return fail(400, "Enter your OK Dollar mobile number and an amount.");
+                return ok("", o("reference_key", "OK" + s(me, "id") + "-" + (++counter)));
+            case "addCreditByOkDollar": // JSON body: mobile, amount, reference_key
+                if (!s(r.json, "reference_key").startsWith("OK" + s(me, "id") + "-"))
+                    return fail(400, "This OK Dollar reference is unknown.");
+                // billing: the stand-in never receives a payment
                 return o("status", 402, "message", "OK Dollar has not received a payment, so your balance is unchanged.",
                         "data", o("balance", s(me, "balance")));
             case "getAdBanners": {
@@ -253,6 +259,7 @@ class Backend {
     private JsonObject signIn(JsonObject u, Req r, boolean first, String message) {
         r.token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(r.token, s(u, "id"));
+        u.addProperty("device_token", r.f("device_token")); // where pushes go
         return ok(message, userInfo(u, r, first));
     }
 
@@ -487,7 +494,7 @@ class Backend {
         JsonArray top = new JsonArray();
         for (int i = 0; i < Math.min(5, rows.size()); i++) {
             JsonObject j = rows.get(i)[0], c = rows.get(i)[1], u = find("users", "id", s(j, "user_id"));
-            top.add(o("contest_id", s(c, "contest_id"), "title", s(c, "title"), "user_id", s(u, "id"),
+            top.add(o("contest_id", s(c, "contest_id"), "title", s(c, "title"), "user_id", s(u, "id"), "lineup", s(j, "lineup"),
                     "firstname", s(u, "firstname"), "lastname", s(u, "lastname"), "image", img(r, s(u, "image")),
                     "total_points", String.valueOf(points(j, c)), "position", String.valueOf(i + 1)));
         }
@@ -636,7 +643,7 @@ class Backend {
     private JsonObject player(JsonObject p, JsonObject m, Req r) {
         return o("player_id", s(p, "player_id"), "player_uID", s(p, "player_uID"), "team_uID", s(p, "team_uID"),
                 "first_name", s(p, "first_name"), "last_name", s(p, "last_name"),
-                "name", s(p, "first_name") + " " + s(p, "last_name"), "real_position", s(p, "real_position"),
+                "name", s(find("teams", "team_uID", s(p, "team_uID")), "name"), "real_position", s(p, "real_position"),
                 "date", m == null ? "" : start(m).format(TIME), "timezone", zone.getId(), "base_price", s(p, "base_price"),
                 "image", img(r, "player-" + s(p, "player_id")), "jersey_num", s(p, "jersey_num"),
                 "matchId", m == null ? "" : s(m, "match_id"), "is_sub", false, "is_captain", false,

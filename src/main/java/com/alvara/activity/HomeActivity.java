@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
         /* open settings when started with "isLocalize", otherwise tournaments */
         if (getIntent().getBooleanExtra("isLocalize", false)) {
             changeFragment(new SettingFragment(), getString(R.string.SETTINGS), false);
-            setSelectedMenuItem(6);
+            setSelectedMenuItem(10);
         } else {
             changeFragment(new TournamentPager(), getString(R.string.TOURNAMENTS), true);
         }

@@ -241,7 +241,6 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
         } else {
             showView(progressicon);
             ParsingManager.getInstance(getActivity()).reedemPrize(pId,this);
-            pageNo++;
         }
     }
 

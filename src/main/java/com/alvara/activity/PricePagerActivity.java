@@ -58,7 +58,7 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
         from.add("3000000");
         from.add("5000000");
         from.add("10000000");
-        to.add("10000000");
+        to.add("100000000");
         to.add("500000");
         to.add("1000000");
         to.add("3000000");
@@ -82,6 +82,7 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        showTournamentChooseOption();
     }
 
     @Override
@@ -91,6 +92,8 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showTournamentChooseOption() {
+        if(tvPrizeTypeName != null)
+            tvPrizeTypeName.setVisibility(View.VISIBLE);
     }
 
     private void hideTournamentChooseOption() {

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class EventAdapter extends BaseRecyclerView
         implements StickyRecyclerHeadersAdapter {
@@ -75,9 +76,10 @@ public class EventAdapter extends BaseRecyclerView
         String startTime = eventInfos.get(position).getStartTime();
         String endTime = eventInfos.get(position).getEndTime();
         String dateString = eventInfos.get(position).getEventDate();
-        // The stored date is parsed with an English locale and then re-formatted, so the displayed
-        // text does not depend on the raw string's layout.
+        // The stored date is parsed with an English locale, in GMT as DatePickerUtility formats,
+        // and then re-formatted, so the displayed text does not depend on the raw string's layout.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = null;
         try {
             date = sdf.parse(dateString);
@@ -127,6 +129,7 @@ public class EventAdapter extends BaseRecyclerView
         TextView textView = (TextView) holder.itemView;
         RootEventInfo.EventInfo model = getItem(position);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = null;
         try {
             date = sdf.parse(model.getEventDate());

@@ -112,6 +112,7 @@ public class Top5PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("contestId", playerInfos.get(playerIndex).getContestId());
                     i.putExtra("contestName", playerInfos.get(playerIndex).getTitle());
                     i.putExtra("user_id", playerInfos.get(playerIndex).getUserId());
+                    i.putExtra("lineup", playerInfos.get(playerIndex).getLineup());
                     context.startActivity(i);
                 }
             });

@@ -178,7 +178,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void openDobDialog() {
         int mYear = DatePickerUtility.getCurrentYear();
         // This value goes straight into the dialog's month argument, which counts months from 0.
-        int mMonth = DatePickerUtility.getCurrentMonth() + 1;
+        int mMonth = DatePickerUtility.getCurrentMonth();
         int mDay = DatePickerUtility.getDayOfMonth();
 
         // The picker opens thirteen years back from the current year

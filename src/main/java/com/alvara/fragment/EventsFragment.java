@@ -167,6 +167,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         if (v == txtDateSelection) {
             MonthYearPickerDialog pd = new MonthYearPickerDialog();
+            pd.events = this;
             pd.setListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year,
@@ -303,10 +304,11 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
     }
 
 
-    public class MonthYearPickerDialog extends DialogFragment {
+    public static class MonthYearPickerDialog extends DialogFragment {
 
         private static final int MAX_YEAR = 2099;
         private DatePickerDialog.OnDateSetListener listener;
+        private EventsFragment events;
 
         public void setListener(DatePickerDialog.OnDateSetListener listener) {
             this.listener = listener;
@@ -327,19 +329,19 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
 
             monthPicker.setMinValue(1);
             monthPicker.setMaxValue(12);
-            if (cMonth == 0) {
+            if (events.cMonth == 0) {
                 monthPicker.setValue(cal.get(Calendar.MONTH) + 1);
             } else {
-                monthPicker.setValue(cMonth);
+                monthPicker.setValue(events.cMonth);
             }
 
             int year = cal.get(Calendar.YEAR);
             yearPicker.setMinValue(year);
             yearPicker.setMaxValue(MAX_YEAR);
-            if (cYear == 0) {
+            if (events.cYear == 0) {
                 yearPicker.setValue(year);
             } else {
-                yearPicker.setValue(cYear);
+                yearPicker.setValue(events.cYear);
             }
 
 
@@ -371,21 +373,21 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
                             int day = DatePickerUtility.getDayOfMonth();
 
                             if (year == DatePickerUtility.getCurrentYear() && month < DatePickerUtility.getCurrentMonth() + 1) {
-                                showToast(getActivity(), "Please Select Future Month and Year");
+                                events.showToast(getActivity(), "Please Select Future Month and Year");
                             } else {
 
-                                cMonth = monthPicker.getValue();
-                                cYear = yearPicker.getValue();
+                                events.cMonth = monthPicker.getValue();
+                                events.cYear = yearPicker.getValue();
 
-                                if (month != DatePickerUtility.getCurrentMonth()) {
+                                if (month != DatePickerUtility.getCurrentMonth() + 1) {
                                     day = 1;
                                 }
 
                                 String dateString = DatePickerUtility.formatCurrentDate(year, month - 1, day);
 
-                                mDate = DatePickerUtility.formating(DatePickerUtility.parsing(dateString, "yyyy/MM/dd"), "yyyy-MM-dd");
-                                txtDateSelection.setText(DatePickerUtility.formating(DatePickerUtility.parsing(dateString, "yyyy/MM/dd"), "MMMM yyyy"));
-                                callApi();
+                                events.mDate = DatePickerUtility.formating(DatePickerUtility.parsing(dateString, "yyyy/MM/dd"), "yyyy-MM-dd");
+                                events.txtDateSelection.setText(DatePickerUtility.formating(DatePickerUtility.parsing(dateString, "yyyy/MM/dd"), "MMMM yyyy"));
+                                events.callApi();
                             }
                         }
                     })

@@ -19,7 +19,6 @@ import com.alvara.Listeners.NetworkResponseListener;
 import com.alvara.R;
 import com.alvara.activity.HomeActivity;
 import com.alvara.adapter.NewsAdapter;
-import com.alvara.adapter.TournamentAdapter;
 import com.alvara.api_call.entities.NewsListingResponse;
 import com.alvara.api_call.network.ParsingManager;
 import com.alvara.dialog.AlertDialogCustoms;
@@ -62,7 +61,6 @@ public class News extends BaseFragment implements NetworkResponseListener {
                                 isLoadMoreTrue = true;
                                 Log.v("...", "Last Item Wow !");
                                 //Do pagination.. i.e. fetch new data
-                                pageNo = pageNo + arrlst.size();
                                 callApi();
                             }
                         }
@@ -197,7 +195,7 @@ public class News extends BaseFragment implements NetworkResponseListener {
             } else if (!isLoadMoreTrue) {
                 showView(progressicon);
             } else {
-                ((TournamentAdapter) recyclerView.getAdapter()).showProgressView();
+                ((NewsAdapter) recyclerView.getAdapter()).showProgressView();
             }
             // call api here
             ParsingManager.getInstance(getActivity()).NewsListing(this, String.valueOf(pageNo), news_category);

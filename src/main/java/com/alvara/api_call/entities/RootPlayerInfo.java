@@ -62,6 +62,9 @@ public class RootPlayerInfo {
         @SerializedName("position")
         @Expose
         public String position;
+        @SerializedName("lineup")
+        @Expose
+        public String lineup;
 
         public String getContestId() {
             return contest_id;
@@ -93,6 +96,10 @@ public class RootPlayerInfo {
 
         public String getPosition() {
             return position;
+        }
+
+        public String getLineup() {
+            return lineup;
         }
     }
 }
