@@ -48,7 +48,7 @@ public class EventsTest extends MenuTestBase {
 
         RootEventInfo.EventInfo first = ((EventAdapter) list.getAdapter()).getItem(0);
         list.getChildAt(0).performClick();
-        EventActivity detail = follow(home, EventActivity.class);
+        EventActivity detail = next(home);
         assertEquals(first.getEventName(), text(detail.findViewById(R.id.tvEventTitle)));
         assertEquals(first.getVenue(), text(detail.findViewById(R.id.tvVenue)));
         assertEquals(day(first) + ", 18:00 - 21:00", text(detail.findViewById(R.id.tvAddressTime)));

@@ -20,7 +20,7 @@ public class InfoTest extends MenuTestBase {
         assertEquals(pages.length, tours.getAdapter().getItemCount());
         for (int i = 0; i < pages.length; i++) {
             tours.getChildAt(i).performClick();
-            OnBoardingActivity tour = follow(home, OnBoardingActivity.class);
+            OnBoardingActivity tour = next(home);
             idle();
             assertEquals(pages[i], ((ViewPager) tour.findViewById(R.id.container)).getAdapter().getCount());
             assertEquals(View.GONE, tour.findViewById(R.id.btnSkip).getVisibility());

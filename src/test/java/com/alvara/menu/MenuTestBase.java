@@ -2,8 +2,6 @@ package com.alvara.menu;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -20,7 +18,6 @@ import com.alvara.utils.Prefs;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +45,7 @@ public abstract class MenuTestBase extends AppTestBase {
         if (home == null)
             openHome();
         ((DrawerLayout) home.findViewById(R.id.DrawerLayout)).openDrawer(Gravity.START, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         waitFor("user details", () -> !Prefs.getUserDobName(home).isEmpty());
         RecyclerView menu = home.findViewById(R.id.RecyclerView);
         menu.scrollToPosition(menuItem);
@@ -59,14 +56,6 @@ public abstract class MenuTestBase extends AppTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next activity the given one started, built and set up with that intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !cls.getName().equals(next.getComponent().getClassName()))
-            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + next);
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** Lays the list out at a phone's size, so its rows are bound. */

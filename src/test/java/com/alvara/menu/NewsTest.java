@@ -34,7 +34,7 @@ public class NewsTest extends MenuTestBase {
         assertEquals("Golden Cup update 11", text(last.findViewById(R.id.tvTitle)));
 
         last.performClick();
-        NewsDetailActivity detail = follow(home, NewsDetailActivity.class);
+        NewsDetailActivity detail = next(home);
         waitFor("news item", () -> !text(detail.findViewById(R.id.tvNewsTitle)).isEmpty());
         assertEquals("Golden Cup update 11", text(detail.findViewById(R.id.tvNewsTitle)));
     }

@@ -49,7 +49,7 @@ public class SettingsTest extends MenuTestBase {
     @Test
     public void changePasswordChecksThenWrongOldThenSuccess() {
         open(10).getView().findViewById(R.id.tvChangePWD).performClick();
-        ChangePasswordActivity change = follow(home, ChangePasswordActivity.class);
+        ChangePasswordActivity change = next(home);
         String[][] tries = {{"", "newpass1", "newpass1", "valid_old_password"}, {"alice123", "newpass1", "", "valid_confirm_password"},
                 {"alice123", "", "newpass1", "valid_new_password"}, {"alice123", "newpass1", "newpass2", "valid_confirm_password_mismatch"}};
         for (String[] t : tries) {
@@ -68,13 +68,13 @@ public class SettingsTest extends MenuTestBase {
     public void termsAndRulesShowAndLogoutReturnsToSignIn() {
         View settings = open(10).getView();
         settings.findViewById(R.id.tvTerms).performClick();
-        TermsAndGeneralRuleActivity terms = follow(home, TermsAndGeneralRuleActivity.class);
+        TermsAndGeneralRuleActivity terms = next(home);
         waitFor("terms", () -> shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadData() != null);
         assertEquals(home.getString(R.string.TERMS_AND_CONDITIONS), text(terms.findViewById(R.id.tvTitle)));
         assertTrue(terms.findViewById(R.id.frmWebView).isShown());
         assertFalse(shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadData().data.isEmpty());
         settings.findViewById(R.id.tvGeneralRule).performClick();
-        TermsAndGeneralRuleActivity rules = follow(home, TermsAndGeneralRuleActivity.class);
+        TermsAndGeneralRuleActivity rules = next(home);
         ListView list = rules.findViewById(R.id.lst);
         waitFor("rules", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertEquals(home.getString(R.string.GENERAL_RULES), text(rules.findViewById(R.id.tvTitle)));

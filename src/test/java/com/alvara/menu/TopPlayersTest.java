@@ -1,7 +1,6 @@
 package com.alvara.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +32,7 @@ public class TopPlayersTest extends MenuTestBase {
 
         RecyclerView hard = tabs.get(0).getView().findViewById(R.id.recyclerView);
         hard.getChildAt(1).findViewById(R.id.rlv_root).performClick();
-        ShowPlayerWisePointNewActivity points = follow(home, ShowPlayerWisePointNewActivity.class);
+        ShowPlayerWisePointNewActivity points = next(home);
         RecyclerView players = points.findViewById(R.id.recyclerView);
         waitFor("points", () -> players.getAdapter().getItemCount() > 0);
         assertEquals("59", ((TextView) points.findViewById(R.id.textPoint)).getText().toString());
