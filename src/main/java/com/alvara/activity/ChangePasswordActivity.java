@@ -127,13 +127,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // Hidden for every reply, including replies for other paths.
         this.progressbar.setVisibility(8);
         // Only the change-password path is handled, and its response must be a LogoutResponse or
-        // the cast throws. A status other than 200 hides the progress bar without showing any
-        // message.
+        // the cast throws. The server's message is shown whether it accepts or refuses.
         if (url.equals("/changePassword.json")) {
             LogoutResponse res = (LogoutResponse) response;
-            if (res.status.intValue() == 200) {
-                AlertUtils.showToast(this, res.message);
-            }
+            AlertUtils.showToast(this, res.message);
         }
     }
 

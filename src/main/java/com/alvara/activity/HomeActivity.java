@@ -429,6 +429,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
                 Prefs.setUserEmail(mActivity, res.data.userInfo.email);
                 Prefs.setUserID(mActivity, res.data.userInfo.userId);
                 Prefs.setUserFName(mActivity, res.data.userInfo.firstname);
+                Prefs.setUserLName(mActivity, res.data.userInfo.lastname);
                 Prefs.setUserImage(mActivity, res.data.userInfo.image);
                 if (res.data.userInfo.language.equals("1")) {
                     Prefs.setUserLanguage(mActivity, "en");

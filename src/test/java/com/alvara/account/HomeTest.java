@@ -57,9 +57,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("60000", text(home, R.id.tvCredit));
 
         server.db().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("balance", 61500);
+        server.db().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("lastname", "Thant");
         openDrawer(home);
         waitFor("balance from /userDetails.json", () -> text(home, R.id.tvCredit).equals("61500"));
         assertEquals("1", Prefs.getUserID(home));
+        assertEquals("Thant", Prefs.getUserLName(home));
 
         // the top players' pages, once loaded, retitle their screen
         String[] titles = {"TOURNAMENTS", "CURRENT LINEUPS", "MY CONTESTS", "TOP PLAYERS", "Events",

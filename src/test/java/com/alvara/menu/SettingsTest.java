@@ -58,6 +58,7 @@ public class SettingsTest extends MenuTestBase {
         }
         JsonObject alice = server.db().getAsJsonArray("users").get(0).getAsJsonObject();
         password(change, "alice12", "newpass1", "newpass1");
+        assertEquals("The old password is wrong.", lastToast());
         assertEquals("alice123", alice.get("password").getAsString());
         password(change, "alice123", "newpass1", "newpass1");
         assertEquals("Your password has been changed.", lastToast());
