@@ -98,6 +98,7 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
             try {
                 if (arrlst != null) {
                     arrlst.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 callApi();
                 callApiBanners();
@@ -165,7 +166,7 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(ObjectAnimator.INFINITE);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         swipeRefreshLayout = (SwipeRefreshLayout) links(R.id.swipeRefreshLayout);

@@ -88,7 +88,7 @@ public class NewsDetailActivity extends BaseActivity implements NetworkResponseL
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(ObjectAnimator.INFINITE);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         image = (ImageView) links(R.id.image);

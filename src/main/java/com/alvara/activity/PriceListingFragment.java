@@ -65,7 +65,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(ObjectAnimator.INFINITE);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         tvNoInternet = (TextView) links(R.id.tvNoInternet);
@@ -269,7 +269,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
                             arrlst.clear();
                         }
                     } else {
-                        if (arrlst.size() > 20) {
+                        if (res.data.prizeInfo.isEmpty()) {
                             btlReachToEnd = true;
                             adapter.setLoaded();
                         } else {

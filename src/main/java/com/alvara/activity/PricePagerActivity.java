@@ -10,6 +10,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -226,6 +227,19 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
                     return fragMiscellaneous;
             }
             return new Contest_Detail_Fragment();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // restored pages skip getItem, so the tabs are kept from here too
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0)
+                fragJewelry = (PriceListingFragment) fragment;
+            else if (position == 1)
+                fragElectronics = (PriceListingFragment) fragment;
+            else
+                fragMiscellaneous = (PriceListingFragment) fragment;
+            return fragment;
         }
 
         @Override

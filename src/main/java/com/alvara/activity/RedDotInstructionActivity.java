@@ -66,7 +66,7 @@ public class RedDotInstructionActivity extends BaseActivity implements NetworkRe
                 TermsResponseNew res = (TermsResponseNew) response;
                 if (res.status == 200) {
                     Log.v("", "" + res.data.termInfo.description.toString());
-                    webview.loadData(res.data.termInfo.description.toString(), "text/html", "UTF-8");
+                    webview.loadDataWithBaseURL(null, res.data.termInfo.description.toString(), "text/html", "UTF-8", null);
                 } else {
                     AlertUtils.showToast(mActivity, res.message);
                 }

@@ -395,9 +395,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             // profileImageFile is non-null here because hasImage is set only when the file is.
             params.addPart("image", new TypedFile("image/*", profileImageFile));
 
-            // The connection is checked after the request body is built; offline, only the alert
-            // is shown.
+            // The connection is checked after the request body is built; offline, the alert is
+            // shown and the button and progress bar are put back.
             if (!CheckConnection.isConnected(this)) {
+                tvSignUp.setEnabled(true);
+                progressbar.setVisibility(View.GONE);
                 try {
                     new AlertDialogCustoms(this, getString(R.string.txt_internet_alert),
                             getString(R.string.check_internet));

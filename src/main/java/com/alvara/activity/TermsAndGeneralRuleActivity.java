@@ -113,7 +113,7 @@ public class TermsAndGeneralRuleActivity extends BaseActivity implements Network
                     webview.getSettings().setJavaScriptEnabled(true);
                     // The description is HTML loaded straight into the WebView, with JavaScript
                     // enabled just above.
-                    webview.loadData(res.data.termInfo.description.toString(), "text/html", "UTF-8");
+                    webview.loadDataWithBaseURL(null, res.data.termInfo.description.toString(), "text/html", "UTF-8", null);
                 } else {
                     AlertUtils.showToast(mActivity, res.message);
                 }

@@ -440,7 +440,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
             if (rootCheckVersion.status != null) {
                 int status = rootCheckVersion.status.intValue();
             }
-            if (rootCheckVersion.status.intValue() == 200) {
+            if (rootCheckVersion.status != null && rootCheckVersion.status.intValue() == 200) {
                 if (rootCheckVersion.getData().getAppInfo().getIsUpdate() == 1) {
 
                     openVersionDialog(rootCheckVersion.getData().getAppInfo().getAppUrl());
@@ -638,7 +638,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
                     new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
-                            Log.i("TAG", "Facebook-User Details : " + object.toString());
+                            Log.i("TAG", "Facebook-User Details : " + object);
                             LoginwithFB(response);
                         }
                     });

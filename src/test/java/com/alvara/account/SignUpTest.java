@@ -115,6 +115,11 @@ public class SignUpTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tue, 21 March 1995", ((TextView) signUp.findViewById(R.id.txtDob)).getText().toString());
 
+        setOnline(false);
+        submit();
+        assertTrue(signUp.findViewById(R.id.tvSignUp).isEnabled());
+        assertEquals(View.GONE, signUp.findViewById(R.id.progressbar).getVisibility());
+        setOnline(true);
         submit(); // alice's email is taken
         waitFor("taken email message", () -> "This email is already registered.".equals(lastToast()));
         type(root, R.id.edEmail, "dan@example.com");

@@ -17,6 +17,7 @@ import com.alvara.R;
 import com.alvara.activity.HomeActivity;
 import com.alvara.activity.OnBoardingActivity;
 import com.alvara.activity.loginActivity;
+import com.alvara.api_call.entities.RootCheckVersion;
 import com.alvara.utils.Prefs;
 
 import org.junit.Test;
@@ -79,5 +80,15 @@ public class StartTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.alvara", store.getDataString());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+    }
+
+    @Test
+    public void versionReplyWithoutStatusIsIgnored() {
+        Prefs.setOnBoarding(RuntimeEnvironment.getApplication(), false);
+        loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
+        RootCheckVersion reply = new RootCheckVersion(0, "");
+        reply.status = null;
+        login.NetworkResponse("/checkAppVersion.json", reply);
+        assertFalse(login.isFinishing());
     }
 }

@@ -70,10 +70,10 @@ public class SettingsTest extends MenuTestBase {
         View settings = open(10).getView();
         settings.findViewById(R.id.tvTerms).performClick();
         TermsAndGeneralRuleActivity terms = next(home);
-        waitFor("terms", () -> shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadData() != null);
+        waitFor("terms", () -> shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
         assertEquals(home.getString(R.string.TERMS_AND_CONDITIONS), text(terms.findViewById(R.id.tvTitle)));
         assertTrue(terms.findViewById(R.id.frmWebView).isShown());
-        assertFalse(shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadData().data.isEmpty());
+        assertFalse(shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.isEmpty());
         settings.findViewById(R.id.tvGeneralRule).performClick();
         TermsAndGeneralRuleActivity rules = next(home);
         ListView list = rules.findViewById(R.id.lst);

@@ -135,6 +135,33 @@ public class WalletTest extends MenuTestBase {
         assertEquals(View.VISIBLE, range.getVisibility());
     }
 
+    // paging goes on to the last prize; a restored screen applies a picked range to its tabs
+    @Test
+    public void pagesToTheEndAndRangeAfterRecreate() {
+        for (int i = 0; i < 40; i++) {
+            JsonObject prize = new JsonObject();
+            prize.addProperty("prize_id", "6" + i);
+            prize.addProperty("category", "3");
+            prize.addProperty("name", "Cap " + i);
+            prize.addProperty("amount", String.valueOf(20000 + i));
+            server.db().getAsJsonArray("prizes").add(prize);
+        }
+        open(6).getView().findViewById(R.id.tvRedeem).performClick();
+        ActivityController<PricePagerActivity> screen =
+                Robolectric.buildActivity(PricePagerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView caps = tabs(screen.get()).get(2);
+        for (int page = 2; page <= 5; page++) {
+            int size = Math.min(page * 10, 45);
+            rows(caps).scrollBy(0, 100000);
+            waitFor("page " + page, () -> names(caps).size() == size);
+        }
+
+        screen.recreate();
+        List<RecyclerView> tabs = tabs(screen.get());
+        pickRange(screen.get().findViewById(R.id.tvTournamentName), 6, tabs);
+        assertEquals(names("Diamond Set"), names(tabs.get(0)));
+    }
+
     private void send(int field, String value, int button) {
         ((EditText) wallet.findViewById(field)).setText(value);
         wallet.findViewById(button).performClick();
