@@ -106,7 +106,7 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
             animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360.0f);
             animation.setDuration(3000);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setRepeatMode(ObjectAnimator.INFINITE);
+            animation.setRepeatMode(ObjectAnimator.RESTART);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
             edCredit = (EditText) links(R.id.edCredit);
             spinnerTournamnet = (Spinner) links(R.id.spinnerTournamnet);

@@ -92,7 +92,7 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
             animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0f, 360f);
             animation.setDuration(3000);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setRepeatMode(ObjectAnimator.INFINITE);
+            animation.setRepeatMode(ObjectAnimator.RESTART);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
             tvTournamentSize = links(R.id.tvTournamentSize);
@@ -159,6 +159,8 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
     }
 
     private void callApiForContestDetail(String contestId, String lineupId) {
+        // the lineup shown so far is not this contest's
+        isAllowEdit = false;
         if (!CheckConnection.isConnected(getActivity())) {
             new AlertDialogCustoms(getActivity(), getString(R.string.app_name), getString(R.string.check_internet));
         } else {
@@ -461,8 +463,6 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
                     new AlertDialogCustoms(getActivity(), getString(R.string.app_name), res.message);
                 }
             } else if (requested.equals("/viewLineup.json")) {
-                isAllowEdit = true;
-
                 ViewLineUpResponse res = (ViewLineUpResponse) response;
                 if (res.status == 200) {
                     matchIdForAllPlayer = res.data.contestInfo.get(0).matchId;
@@ -476,6 +476,8 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
                     arrMatch = (ArrayList<Match>) res.data.contestInfo;
                     tournamentId = arrMatch.get(0).tournamentId;
                     tournamentPrize = res.data.priceInfo.contestBasePrice;
+                    setDefaultFormation();
+                    isAllowEdit = true;
                 } else {
                     new AlertDialogCustoms(getActivity(), getString(R.string.app_name), res.message);
                 }

@@ -116,7 +116,7 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
             animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
             animation.setDuration(3000);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setRepeatMode(ObjectAnimator.INFINITE);
+            animation.setRepeatMode(ObjectAnimator.RESTART);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
             tvTournamentSize = links(R.id.tvTournamentSize);
@@ -153,6 +153,8 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
     }
 
     private void callApiForContestDetail(String contestId, String lineup) {
+        // the lineup shown so far is not this contest's
+        isAllowEdit = false;
         if (!CheckConnection.isConnected(getActivity())) {
             new AlertDialogCustoms(getActivity(), getString(R.string.app_name), getString(R.string.check_internet));
         } else {
@@ -207,7 +209,6 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
                 NoOfDefender = 0;
                 NoOfMidfilder = 0;
                 noForward = 0;
-                isAllowEdit = true;
                 ViewLineUpResponse res = (ViewLineUpResponse) obj;
                 if (res.status.intValue() == 200) {
                     playerFilter.updateFilterPosition((ArrayList<PlayerInfo>) res.data.playerInfo,getActivity());
@@ -223,6 +224,7 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
                    tournamentId = arrMatch.get(0).tournamentId;
                    tournamentPrize=res.data.priceInfo.contestBasePrice;
                     getFormation();
+                    isAllowEdit = true;
 
                 } else {
 

@@ -94,7 +94,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ValueAnimator.INFINITE);
-        animation.setRepeatMode(ValueAnimator.INFINITE);
+        animation.setRepeatMode(ValueAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         String currentDate = DatePickerUtility.getCurrentDate();
@@ -379,7 +379,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
                                 events.cMonth = monthPicker.getValue();
                                 events.cYear = yearPicker.getValue();
 
-                                if (month != DatePickerUtility.getCurrentMonth() + 1) {
+                                if (month != DatePickerUtility.getCurrentMonth() + 1 || year != DatePickerUtility.getCurrentYear()) {
                                     day = 1;
                                 }
 

@@ -73,7 +73,7 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ValueAnimator.INFINITE);
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(ValueAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         tvNoInternet = (TextView) links(R.id.tvNoInternet);
         tvNoDataFound = (TextView) links(R.id.tvNoDataFound);
@@ -143,6 +143,8 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
                     btlReachToEnd = false;
                     callApi();
                     callApiType = "pullToRefresh";
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -176,6 +178,8 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
 
     public void callApi() {
         if (!CheckConnection.isConnected(getActivity())) {
+            isLoadMoreTrue = false;
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             if (arrlst != null && arrlst.size() != 0) {
                 try {
 
@@ -217,7 +221,7 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
                     }
                 } else {
                     // it's load more
-                    if (arrlst.size() > 20) {
+                    if (res.data == null || res.data.contestInfo == null || res.data.contestInfo.size() == 0) {
                         btlReachToEnd = true;
                     } else {
                         btlReachToEnd = false;
@@ -247,7 +251,7 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
                         res.data.contestInfo.get(i).Contest.title = res.data.contestInfo.get(i).Contest.title + " - " + res.data.contestInfo.get(i).Contest.contestType;
                     }
                 }
-                arrlst.addAll(res.data.contestInfo);
+                if (res.data != null && res.data.contestInfo != null) arrlst.addAll(res.data.contestInfo);
                 adapter.notifyDataSetChanged();
                 if (arrlst.size() == 0) {
                     showView(tvNoDataFound);
@@ -257,6 +261,11 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    // the failed page is asked for again on the next scroll
+                    isLoadMoreTrue = false;
+                    pageNo--;
+                    if (adapter != null) adapter.hideProgressBar();
                 }
                 AlertUtils.showToast(mActivity, res.message);
             }

@@ -83,9 +83,12 @@ public class News extends BaseFragment implements NetworkResponseListener {
             @Override
             public void onRefresh() {
                 if (!isLoadMoreTrue) {
-                    pageNo = 1;
+                    // offline nothing is reloaded, so the next page stays as it is
+                    if (CheckConnection.isConnected(getActivity())) pageNo = 1;
                     btlReachToEnd = false;
                     callApi();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -143,7 +146,7 @@ public class News extends BaseFragment implements NetworkResponseListener {
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ValueAnimator.INFINITE);
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(ValueAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -180,6 +183,8 @@ public class News extends BaseFragment implements NetworkResponseListener {
 
     private void callApi() {
         if (!CheckConnection.isConnected(getActivity())) {
+            isLoadMoreTrue = false;
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             if (arrlst != null && arrlst.size() != 0) {
                 try {
                     new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
@@ -218,7 +223,7 @@ public class News extends BaseFragment implements NetworkResponseListener {
                     }
                 } else {
                     // it's load more
-                    if (arrlst.size() > 20) {
+                    if (res.data.newsInfo.size() == 0) {
                         btlReachToEnd = true;
                     } else {
                         btlReachToEnd = false;
@@ -232,6 +237,13 @@ public class News extends BaseFragment implements NetworkResponseListener {
                     showView(tvNoDataFound);
                 }
             } else {
+                if (isLoadMoreTrue) {
+                    // the failed page is asked for again on the next scroll
+                    isLoadMoreTrue = false;
+                    pageNo--;
+                    adapter.hideProgressBar();
+                }
+                swipeRefreshLayout.setRefreshing(false);
                 AlertUtils.showToast(mActivity, res.message);
             }
             adapter.setLoaded();

@@ -123,6 +123,8 @@ public class OnBoardingFragment extends BaseFragment implements View.OnClickList
                 if (!isInfoTab) {
                     if (position == imgs.size() - 1) {
                         index = imgs.size() + 1;
+                    } else {
+                        index = 0;
                     }
                 }
             }

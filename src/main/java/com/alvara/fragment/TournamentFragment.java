@@ -127,7 +127,7 @@ public class TournamentFragment extends BaseFragment implements NetworkResponseL
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(ObjectAnimator.INFINITE);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         tvNoInternet = (TextView) links(R.id.tvNoInternet);
@@ -225,10 +225,13 @@ public class TournamentFragment extends BaseFragment implements NetworkResponseL
             @Override
             public void onRefresh() {
                 if (!isLoadMoreTrue) {
-                    pageNo = 1;
+                    // offline nothing is reloaded, so the next page stays as it is
+                    if (CheckConnection.isConnected(getActivity())) pageNo = 1;
                     iLimitID = 1;
                     btlReachToEnd = false;
                     callApi(tournamentId, true);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -295,6 +298,8 @@ public class TournamentFragment extends BaseFragment implements NetworkResponseL
         this.tournamentId = tournamentId;
 
         if (!CheckConnection.isConnected(getActivity())) {
+            isLoadMoreTrue = false;
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             if (arrlst == null || arrlst.size() == 0)
                 showView(tvNoInternet);
             else {
@@ -421,7 +426,7 @@ public class TournamentFragment extends BaseFragment implements NetworkResponseL
                         }
 
                     } else {
-                        if (arrlst.size() > 20) {
+                        if (res.data.contestInfo.size() == 0) {
                             btlReachToEnd = true;
                         } else {
                             btlReachToEnd = false;
@@ -445,6 +450,13 @@ public class TournamentFragment extends BaseFragment implements NetworkResponseL
                     }
 
                 } else {
+                    if (isLoadMoreTrue) {
+                        // the failed page is asked for again on the next scroll
+                        isLoadMoreTrue = false;
+                        pageNo--;
+                        adapter.hideProgressBar();
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
                     if (adapter != null) {
                         adapter.addToList(arrlst);
                         adapter.notifyDataSetChanged();

@@ -144,9 +144,9 @@ public class TournamentPager extends BaseFragment implements View.OnClickListene
                 if (tFiftyFifty != null) {
                     tFiftyFifty.pageNo = 1;
                 }
-                checkFramentVisibilityAndCallApiForContstList(tDailyFantasy, true, "");
-                checkFramentVisibilityAndCallApiForContstList(tPvP, true, "");
-                checkFramentVisibilityAndCallApiForContstList(tFiftyFifty, true, "");
+                checkFramentVisibilityAndCallApiForContstList(tDailyFantasy, true, query);
+                checkFramentVisibilityAndCallApiForContstList(tPvP, true, query);
+                checkFramentVisibilityAndCallApiForContstList(tFiftyFifty, true, query);
 
                 return false;
             }

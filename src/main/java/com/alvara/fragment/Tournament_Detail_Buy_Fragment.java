@@ -106,7 +106,7 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (adapterPlayer != null) {
-                    adapterPlayer.FILTER_BY_PLAYER_NAME = "";
+                    adapterPlayer.FILTER_BY_PLAYER_NAME = query;
                     adapterPlayer.getFilter().filter("");
                 }
                 return false;
@@ -173,7 +173,7 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
             animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
             animation.setDuration(3000);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setRepeatMode(ObjectAnimator.INFINITE);
+            animation.setRepeatMode(ObjectAnimator.RESTART);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
             tvNoInternet = (TextView) links(R.id.tvNoInternet);
@@ -324,6 +324,12 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
+        }
+
+        // pages are built again on notifyDataSetChanged, once team names and flags are known
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

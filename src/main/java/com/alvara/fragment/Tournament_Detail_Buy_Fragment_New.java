@@ -90,7 +90,7 @@ public class Tournament_Detail_Buy_Fragment_New extends BaseFragment implements 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                adapterPlayer.FILTER_BY_PLAYER_NAME = "";
+                adapterPlayer.FILTER_BY_PLAYER_NAME = query;
                 adapterPlayer.getFilter().filter("");
                 return false;
             }
@@ -153,7 +153,7 @@ public class Tournament_Detail_Buy_Fragment_New extends BaseFragment implements 
             animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
             animation.setDuration(3000);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setRepeatMode(ObjectAnimator.INFINITE);
+            animation.setRepeatMode(ObjectAnimator.RESTART);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
             tvNoInternet = (TextView) links(R.id.tvNoInternet);
             tvNoDataFound = (TextView) links(R.id.tvNoDataFound);

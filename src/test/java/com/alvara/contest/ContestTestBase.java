@@ -40,6 +40,13 @@ public abstract class ContestTestBase extends AppTestBase {
         view.layout(0, 0, 480, height);
     }
 
+    /** Scrolls back a little and then to the end of the list, as a user asks for the next page. */
+    static void toEnd(RecyclerView list) {
+        layout(list, 800);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+    }
+
     /** The rows a RecyclerView shows, laid out tall enough for all. */
     static List<View> rows(RecyclerView list) {
         idleFor(50);

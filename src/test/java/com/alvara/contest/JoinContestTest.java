@@ -210,6 +210,10 @@ public class JoinContestTest extends ContestTestBase {
         ((PagerContainer) pitch.playerListFragment.getView().findViewById(R.id.pager_container)).getViewPager().setCurrentItem(1);
         waitFor("by match", () -> forwards.getCount() == 2);
         assertEquals("Wai Win", ((PlayerInfo) forwards.getItem(1)).firstName + " " + ((PlayerInfo) forwards.getItem(1)).lastName);
+        // a submitted name goes on filtering: the other match has one
+        search.setQuery("win", true);
+        ((PagerContainer) pitch.playerListFragment.getView().findViewById(R.id.pager_container)).getViewPager().setCurrentItem(2);
+        waitFor("by name and match", () -> forwards.getCount() == 1);
 
         pitch.onBackPressed();
         idleFor(100);

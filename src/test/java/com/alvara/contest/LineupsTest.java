@@ -18,6 +18,7 @@ import com.alvara.activity.ChooseCaptaionActivity;
 import com.alvara.activity.ChooseFormationActivity;
 import com.alvara.activity.HomeActivity;
 import com.alvara.activity.Tournamnet_Detail_Activity;
+import com.alvara.fragment.CurrentLineUpFragmentNotUsed;
 import com.alvara.fragment.CurrentLineUpPagerFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,6 +68,16 @@ public class LineupsTest extends ContestTestBase {
         assertEquals(Arrays.asList("Golden Cup Weekend-1", "Golden Cup Grand-1"),
                 Arrays.asList(spinner.getItemAtPosition(0), spinner.getItemAtPosition(1)));
         assertEquals(Arrays.asList("Naing Maung", "Sai Win (C)"), line(home, R.id.llForward));
+        // a lineup the server no longer finds is not edited with the one shown before
+        server.db().getAsJsonArray("joins").remove(grand);
+        spinner.setSelection(1);
+        waitFor("the refusal", () -> {
+            layout(content(home).getView(), 1600);
+            return ShadowDialog.getLatestDialog() != null && dialogMessage().equals("This lineup does not exist.");
+        });
+        home.findViewById(R.id.ivEditLineUp).performClick();
+        assertNull(started(home));
+        server.db().getAsJsonArray("joins").add(grand);
         lineups(home, 1, "Thura Oo");
         assertEquals(Arrays.asList("Win Maung (C)", "Thura Maung"), line(home, R.id.llForward));
         assertEquals(4, line(home, R.id.llMidfeilder).size());
@@ -102,6 +113,22 @@ public class LineupsTest extends ContestTestBase {
         lineups(back, 1, "Thura Oo");
         assertEquals(Arrays.asList("Win Maung (C)", "Wai Win", "Thura Maung"), line(back, R.id.llForward));
         assertEquals(3, line(back, R.id.llMidfeilder).size());
+    }
+
+    @Test
+    public void theOlderLineupScreenDrawsTheChosenLineupOnItsPitch() {
+        // Alice also holds Bob's eleven in the Grand, the one lineup not locked
+        JsonObject grand = new JsonParser().parse(server.db().getAsJsonArray("joins").get(4).toString()).getAsJsonObject();
+        grand.addProperty("user_id", "1");
+        server.db().getAsJsonArray("joins").add(grand);
+        HomeActivity home = home("alice@example.com", "alice123");
+        home.changeFragment(new CurrentLineUpFragmentNotUsed(), "", false);
+        idleFor(100);
+        waitFor("pitch", () -> {
+            layout(content(home).getView(), 1600);
+            return text(home, R.id.tvBlueText1).equals("Thura Oo");
+        });
+        assertEquals(Arrays.asList("Aung Tun", "Thura Maung"), Arrays.asList(text(home, R.id.tvRedText1), text(home, R.id.tvYellowText2)));
     }
 
     @Test

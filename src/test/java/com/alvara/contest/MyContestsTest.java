@@ -1,6 +1,7 @@
 package com.alvara.contest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +18,7 @@ import com.alvara.activity.ShowPlayerWisePointNewActivity;
 import com.alvara.activity.Tournament_View_Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
@@ -36,7 +38,7 @@ public class MyContestsTest extends ContestTestBase {
     }
 
     /** A pull on the list: the layout shows its spinner and tells its listener. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
@@ -119,6 +121,48 @@ public class MyContestsTest extends ContestTestBase {
         assertEquals("Golden Cup Weekend - Hard-1", text(bobs, R.id.tvTitle));
         points(bobs);
         assertEquals("53", text(bobs, R.id.textPoint));
+    }
+
+    @Test
+    public void pagingGoesOnAfterOfflineTriesAPullWhileLoadingAndAFailedPageUpToTheLastPage() throws Exception {
+        // 43 more joins of Alice's: 45 contests, five pages
+        JsonArray joins = server.db().getAsJsonArray("joins");
+        for (int i = 0; i < 43; i++) {
+            JsonObject join = new JsonObject();
+            join.addProperty("contest_id", String.valueOf(1 + i % 15));
+            join.addProperty("user_id", "1");
+            join.addProperty("lineup", "1");
+            join.add("players", new JsonArray());
+            join.addProperty("captain", "");
+            joins.add(join);
+        }
+        HomeActivity home = home("alice@example.com", "alice123");
+        home.onMenuItemSelection(2);
+        idleFor(100);
+        RecyclerView list = content(home).getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = content(home).getView().findViewById(R.id.swipeRefreshLayout);
+        // the counts hold the loading row
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);
+        setOnline(false);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        toEnd(list);
+        setOnline(true);
+        toEnd(list);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 21);
+        toEnd(list);
+        pull(swipe);
+        waitFor("page 3", () -> list.getAdapter().getItemCount() == 31);
+        assertFalse(swipe.isRefreshing());
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        joins.add(broken);
+        toEnd(list);
+        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
+        joins.remove(broken);
+        toEnd(list);
+        waitFor("page 4", () -> list.getAdapter().getItemCount() == 41);
+        toEnd(list);
+        waitFor("page 5", () -> list.getAdapter().getItemCount() == 46);
     }
 
     /** A tap on a row, as the expandable list reads it from the touch events. */

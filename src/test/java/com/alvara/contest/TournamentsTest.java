@@ -1,12 +1,14 @@
 package com.alvara.contest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,11 @@ import com.alvara.api_call.entities.ContestInfo;
 import com.alvara.activity.HomeActivity;
 import com.alvara.fragment.TournamentFragment;
 import com.alvara.fragment.TournamentPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,9 +118,54 @@ public class TournamentsTest extends ContestTestBase {
         waitFor("search", () -> titles(hard).isEmpty() && titles(medium).size() == 1);
         assertEquals(View.VISIBLE, hard.getView().findViewById(R.id.tvNoDataFound).getVisibility());
         assertEquals(View.GONE, medium.getView().findViewById(R.id.tvNoDataFound).getVisibility());
+        // a submitted query keeps them narrowed
+        search.setQuery("duel", true);
+        waitFor("submitted search", () -> hard.getView().findViewById(R.id.progressicon).getVisibility() == View.GONE
+                && medium.getView().findViewById(R.id.progressicon).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList(), titles(hard));
+        assertEquals(Arrays.asList("River League Duel"), titles(medium));
 
         shadowOf(home).clickMenuItem(R.id.action_Add);
         assertEquals("Coming soon.", dialogMessage());
+    }
+
+    @Test
+    public void pagingGoesOnAfterOfflineTriesAPullWhileLoadingAndAFailedPageUpToTheLastPage() throws Exception {
+        // 30 more Hard contests: 41, five pages
+        JsonArray contests = server.db().getAsJsonArray("contests");
+        JsonObject sprint = contests.get(14).getAsJsonObject();
+        for (int i = 9; i <= 38; i++) {
+            JsonObject copy = new JsonParser().parse(sprint.toString()).getAsJsonObject();
+            copy.addProperty("contest_id", String.valueOf(100 + i));
+            copy.addProperty("title", "Daily Sprint " + i);
+            contests.add(copy);
+        }
+        HomeActivity home = home("alice@example.com", "alice123");
+        TournamentFragment hard = tournamentTab(home, 0);
+        RecyclerView list = hard.getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = hard.getView().findViewById(R.id.swipeRefreshLayout);
+        waitFor("page 1", () -> hard.arrlst.size() == 10);
+        setOnline(false);
+        MyContestsTest.pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        toEnd(list);
+        setOnline(true);
+        toEnd(list);
+        waitFor("page 2", () -> hard.arrlst.size() == 20);
+        toEnd(list);
+        MyContestsTest.pull(swipe);
+        waitFor("page 3", () -> hard.arrlst.size() == 30);
+        assertFalse(swipe.isRefreshing());
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        contests.add(broken);
+        toEnd(list);
+        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
+        contests.remove(broken);
+        toEnd(list);
+        waitFor("page 4", () -> hard.arrlst.size() == 40);
+        toEnd(list);
+        waitFor("page 5", () -> hard.arrlst.size() == 41);
+        assertEquals("Daily Sprint 38", titles(hard).get(titles(hard).size() - 1));
     }
 
     @Test

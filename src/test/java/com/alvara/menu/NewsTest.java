@@ -1,13 +1,20 @@
 package com.alvara.menu;
 
+import static com.alvara.contest.MyContestsTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alvara.R;
 import com.alvara.activity.NewsDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
@@ -37,5 +44,53 @@ public class NewsTest extends MenuTestBase {
         NewsDetailActivity detail = next(home);
         waitFor("news item", () -> !text(detail.findViewById(R.id.tvNewsTitle)).isEmpty());
         assertEquals("Golden Cup update 11", text(detail.findViewById(R.id.tvNewsTitle)));
+    }
+
+    /** Scrolls back a little and then to the end of the list, as a user asks for the next page. */
+    static void toEnd(RecyclerView list) {
+        rows(list).scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+    }
+
+    @Test
+    public void pagingGoesOnAfterOfflineTriesAPullWhileLoadingAndAFailedPageUpToTheLastPage() throws Exception {
+        // 30 more general news: 41, five pages
+        JsonArray news = server.db().getAsJsonArray("news");
+        for (int i = 12; i <= 41; i++) {
+            JsonObject item = new JsonParser().parse(news.get(0).toString()).getAsJsonObject();
+            item.addProperty("news_id", String.valueOf(100 + i));
+            item.addProperty("days_ago", i - 1);
+            item.addProperty("title", "Golden Cup update " + i);
+            news.add(item);
+        }
+        Fragment pager = open(8);
+        waitFor("tabs", () -> pager.getChildFragmentManager().getFragments().size() == 3);
+        View general = pager.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = general.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = general.findViewById(R.id.swipeRefreshLayout);
+        // the counts hold the loading row
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);
+        setOnline(false);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        toEnd(list);
+        setOnline(true);
+        toEnd(list);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 21);
+        toEnd(list);
+        pull(swipe);
+        waitFor("page 3", () -> list.getAdapter().getItemCount() == 31);
+        assertFalse(swipe.isRefreshing());
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        news.add(broken);
+        toEnd(list);
+        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
+        news.remove(broken);
+        toEnd(list);
+        waitFor("page 4", () -> list.getAdapter().getItemCount() == 41);
+        toEnd(list);
+        waitFor("page 5", () -> list.getAdapter().getItemCount() == 42);
+        list.scrollToPosition(40);
+        assertEquals("Golden Cup update 41", text(rows(list).findViewHolderForAdapterPosition(40).itemView.findViewById(R.id.tvTitle)));
     }
 }
