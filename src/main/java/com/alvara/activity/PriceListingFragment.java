@@ -169,6 +169,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
 
     private void callApi() {
         if (!CheckConnection.isConnected(getActivity())) {
+            isLoadMoreTrue = false;
             if (arrlst == null || arrlst.size() == 0) {
                 showView(tvNoInternet);
             } else {
@@ -292,6 +293,12 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
                         adapter.setLoaded();
                     }
                 } else {
+                    if (isLoadMoreTrue) {
+                        // the failed page is asked for again on the next scroll
+                        isLoadMoreTrue = false;
+                        pageNo--;
+                        adapter.hideProgressBar();
+                    }
                     AlertUtils.showToast(mActivity, res.message);
                 }
                 adapter.setLoaded();

@@ -20,6 +20,7 @@ import com.alvara.activity.PricePagerActivity;
 import com.alvara.adapter.PriceListingAdapter;
 import com.alvara.api_call.entities.PriceListingResponse;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,7 +153,18 @@ public class WalletTest extends MenuTestBase {
         RecyclerView caps = tabs(screen.get()).get(2);
         for (int page = 2; page <= 5; page++) {
             int size = Math.min(page * 10, 45);
-            rows(caps).scrollBy(0, 100000);
+            if (page == 3) {
+                // neither the end of the list reached offline nor a failed page stops the paging
+                setOnline(false);
+                NewsTest.toEnd(caps);
+                setOnline(true);
+                JsonPrimitive broken = new JsonPrimitive("broken");
+                server.db().getAsJsonArray("prizes").add(broken);
+                NewsTest.toEnd(caps);
+                waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
+                server.db().getAsJsonArray("prizes").remove(broken);
+            }
+            NewsTest.toEnd(caps);
             waitFor("page " + page, () -> names(caps).size() == size);
         }
 
