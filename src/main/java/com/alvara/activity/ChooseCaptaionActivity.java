@@ -145,7 +145,7 @@ public class ChooseCaptaionActivity extends BaseActivity implements View.OnClick
                 ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(Animation.INFINITE);
-        animation.setRepeatMode(Animation.INFINITE);
+        animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         tvDone = (TextView) links(R.id.tvDone);
         tvDone.setOnClickListener(this);

@@ -204,7 +204,7 @@ public class ChooseLineUpActivity extends BaseActivity implements View.OnClickLi
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(ObjectAnimator.INFINITE);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         tvDone = (TextView) findViewById(R.id.tvDone);
         tvDone.setOnClickListener(this);

@@ -166,7 +166,7 @@ public class ChooseTeamWithFromationFragment extends BaseFragment implements Vie
             animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
             animation.setDuration(3000);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setRepeatMode(ObjectAnimator.INFINITE);
+            animation.setRepeatMode(ObjectAnimator.RESTART);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
             tvDone = (TextView) links(R.id.tvDone);

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -306,7 +307,8 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("jsonData")
                 && getIntent().getExtras().containsKey("arrContestPlayerList")) {
             jsonData = getIntent().getExtras().getString("jsonData");
-            oldSelectedPlayerInfoArrayList = (ArrayList<PlayerInfo>) getIntent().getSerializableExtra("arrContestPlayerList");
+            // a copy: the reply empties it, and a recreated screen reads the same Intent
+            oldSelectedPlayerInfoArrayList = new ArrayList<>((ArrayList<PlayerInfo>) getIntent().getSerializableExtra("arrContestPlayerList"));
             userVirtualCurrentBalance = Integer.valueOf(getIntent().getExtras().getString("userVirtualCurrentBalance"));
             captainId = getIntent().getExtras().getString("captainId");
 
@@ -347,7 +349,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(ObjectAnimator.INFINITE);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
 
@@ -510,6 +512,17 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
                     break;
             }
             return wantedFragment;
+        }
+
+        // pages restored after recreation come back without getItem
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Contest_Detail_Fragment fragment = (Contest_Detail_Fragment) super.instantiateItem(container, position);
+            if (position == 0)
+                fragContest_Detail_Edit_Player = fragment;
+            else
+                fragContest_Detail_All_Player = fragment;
+            return fragment;
         }
 
         @Override

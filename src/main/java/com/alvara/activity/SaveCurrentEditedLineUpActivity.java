@@ -103,7 +103,7 @@ public class SaveCurrentEditedLineUpActivity extends BaseActivity implements Vie
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(-1);
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         initFormationView();
         setDefaultFormation();

@@ -97,7 +97,7 @@ public class ShowPlayerWisePointActivity extends BaseActivity implements Network
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         swipeRefreshLayout = links(R.id.swipeRefreshLayout);
@@ -111,7 +111,7 @@ public class ShowPlayerWisePointActivity extends BaseActivity implements Network
 
     /**
      * A pull gesture reuses callApi; because the layout is then refreshing, callApi skips the
-     * spinner and NetworkResponse replaces the list rather than appending to it.
+     * spinner, and NetworkResponse replaces the list as for any reply.
      */
     private void setUpSwipeRefreshLayout() {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -155,6 +155,7 @@ public class ShowPlayerWisePointActivity extends BaseActivity implements Network
         // Offline with nothing loaded shows the no-internet text; with rows already shown they
         // stay visible and an AlertDialogCustoms is built with the internet alert strings instead.
         if (!CheckConnection.isConnected(ShowPlayerWisePointActivity.this)) {
+            swipeRefreshLayout.setRefreshing(false);
             if (arrlst == null || arrlst.size() == 0)
                 showView(tvNoInternet);
             else {
@@ -174,7 +175,7 @@ public class ShowPlayerWisePointActivity extends BaseActivity implements Network
                 showView(progressicon);
             }
             ParsingManager.getInstance(ShowPlayerWisePointActivity.this).
-                    getMyContestDetailList(ShowPlayerWisePointActivity.this, Prefs.getUserID(this), contestId, lineup);
+                    getMyContestDetailList(ShowPlayerWisePointActivity.this, contestId, Prefs.getUserID(this), lineup);
 
         }
     }
@@ -198,18 +199,21 @@ public class ShowPlayerWisePointActivity extends BaseActivity implements Network
             if (requested.equals("/viewContestStats.json")) {
                 MyContestDetailResponse res = (MyContestDetailResponse) response;
                 if (res.status == 200) {
-                    // Only a swipe refresh clears the old rows before adding; a plain reload
-                    // appends the new players to whatever arrlst already holds.
+                    // Each reply holds the whole lineup, so it replaces the old rows.
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
-                        arrlst.clear();
                     }
+                    arrlst.clear();
                     arrlst.addAll(res.data.playerInfo);
                     adapter.notifyDataSetChanged();
-                    // An empty result shows the no-data text; a non-empty one leaves the status
-                    // views as they are, with the spinner already hidden above.
+                    // An empty result shows the no-data text; a non-empty one hides both texts,
+                    // with the spinner already hidden above.
                     if (arrlst.size() == 0)
                         showView(tvNoDataFound);
+                    else {
+                        tvNoInternet.setVisibility(View.GONE);
+                        tvNoDataFound.setVisibility(View.GONE);
+                    }
                 } else {
                     // On a non-200 status the list is left as it is, and the server's message is
                     // shown in a dialog titled with the app name.

@@ -119,7 +119,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         swipeRefreshLayout = links(R.id.swipeRefreshLayout);
@@ -141,6 +141,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
             try {
                 if (arrlst != null) {
                     arrlst.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 callApi();
             } catch (Exception e) {
@@ -211,6 +212,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
         // Offline handling is the same as for the first load: the no-internet text when the list
         // is empty, otherwise an AlertDialogCustoms with the internet alert strings.
         if (!CheckConnection.isConnected(ShowPlayerWisePointNewActivity.this)) {
+            swipeRefreshLayout.setRefreshing(false);
             if (arrlst == null || arrlst.size() == 0)
                 showView(tvNoInternet);
             else {
@@ -252,12 +254,11 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
             if (requested.equals("/viewContestStats.json")) {
                 MyContestDetailResponse res = (MyContestDetailResponse) response;
                 if (res.status == 200) {
-                    // A swipe refresh clears the old rows here. A timed reload has already cleared
-                    // them in runnable, and any other reload appends.
+                    // Each reply holds the whole lineup, so it replaces the old rows.
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
-                        arrlst.clear();
                     }
+                    arrlst.clear();
                     // Both helpers receive the reply's own player list, so they act on the rows
                     // before the rows are copied into arrlst.
                     playerFilter.updateFilterPositionForMyContestInfo((ArrayList<MyContestDetailResponse.Data.PlayerInfo>) res.data.playerInfo,ShowPlayerWisePointNewActivity.this);
@@ -293,6 +294,10 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
                     textPoint.setText(totalPoint+"");
                     if (arrlst.size() == 0)
                         showView(tvNoDataFound);
+                    else {
+                        tvNoInternet.setVisibility(View.GONE);
+                        tvNoDataFound.setVisibility(View.GONE);
+                    }
                 } else {
                     // On a non-200 status the old rows remain and the server's message is shown in
                     // a dialog.
@@ -320,9 +325,10 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
     @Override
     protected void onResume() {
         super.onResume();
-        // Turns scheduling back on but queues nothing itself; the loop starts again only when the
-        // next reply arrives.
+        // Turns scheduling back on and queues the next reload, as a reply that came while paused
+        // queued none.
         continueRefreshingView = true;
+        scheduleRefresh();
     }
     @Override
     protected void onPause() {

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -16,14 +19,21 @@ import android.widget.Spinner;
 import com.alvara.R;
 import com.alvara.activity.ChooseCaptaionActivity;
 import com.alvara.activity.ChooseFormationActivity;
+import com.alvara.activity.EditLineupActivity;
 import com.alvara.activity.HomeActivity;
 import com.alvara.activity.Tournamnet_Detail_Activity;
+import com.alvara.api_call.entities.Match;
+import com.alvara.api_call.entities.PlayerInfo;
+import com.alvara.fragment.Contest_Detail_Fragment;
 import com.alvara.fragment.CurrentLineUpPagerFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -134,5 +144,34 @@ public class LineupsTest extends ContestTestBase {
         // Kyaw Soe (p103) gave way to Hein Aung (p110); the started ones stay
         assertEquals(Arrays.asList("p106", "p109", "p110", "p113", "p135", "p136", "p137", "p138", "p139", "p140", "p142"), players);
         assertEquals("p142", join.get("captain").getAsString());
+    }
+
+    @Test
+    public void theOldEditScreenKeepsItsTwoListsWhenRecreated() {
+        signInAlice();
+        PlayerInfo keeper = new PlayerInfo();
+        keeper.playerId = "101";
+        keeper.playerUID = "p101";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditLineupActivity.class)
+                .putExtra("jsonData", "{\"opta_team_uID\":[\"t11\",\"t12\"],\"tournament_id\":\"1\"}")
+                .putExtra("arrContestPlayerList", new ArrayList<>(Collections.singletonList(keeper)))
+                .putExtra("userVirtualCurrentBalance", "100000").putExtra("captainId", "-1")
+                .putExtra("arrMatch", new ArrayList<Match>());
+        ActivityController<EditLineupActivity> controller = Robolectric.buildActivity(EditLineupActivity.class, intent).setup();
+        idleFor(100);
+        waitFor("players", () -> controller.get().allPlayerInfoArrayList.size() > 0);
+        // turned, as on rotation: the pager gets its pages back from the saved state
+        controller.recreate();
+        EditLineupActivity edit = controller.get();
+        idleFor(100);
+        waitFor("players again", () -> edit.allPlayerInfoArrayList.size() > 0);
+        List<Integer> shown = new ArrayList<>();
+        for (Fragment page : edit.getSupportFragmentManager().getFragments())
+            if (page instanceof Contest_Detail_Fragment)
+                shown.add(((Contest_Detail_Fragment) page).adapter.getItemCount());
+        Collections.sort(shown);
+        assertEquals(Arrays.asList(1, edit.allPlayerInfoArrayList.size()), shown);
+        ((ViewPager) edit.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals(1, edit.newSelectedPlayerInfoArrayList.size());
     }
 }

@@ -1,7 +1,9 @@
 package com.alvara.contest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +15,16 @@ import com.alvara.CustomView.PagerContainer;
 import com.alvara.R;
 import com.alvara.activity.Contest_Detail_Activity;
 import com.alvara.activity.HomeActivity;
+import com.alvara.activity.ShowPlayerWisePointActivity;
 import com.alvara.activity.ShowPlayerWisePointNewActivity;
 import com.alvara.activity.Tournament_View_Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -165,5 +171,85 @@ public class MyContestsTest extends ContestTestBase {
         waitFor("reload", () -> text(screen, R.id.textPoint).equals("51"));
         assertEquals(11, screen.adapter.getGroupCount());
         assertEquals(Arrays.asList("Sai Win Forward 13", "Naing Maung Forward 10"), points(screen).subList(9, 11));
+    }
+
+    /** A points screen on Alice's Weekend eleven, as My contests opens it. */
+    static Intent weekend(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("contestId", "2")
+                .putExtra("contestName", "Golden Cup Weekend - Hard").putExtra("user_id", "1").putExtra("lineup", "1");
+    }
+
+    /** Lets replies already on their way arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idleFor(10);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void pointsPulledAfterAnOfflineStartKeepReloadingEveryMinuteOnce() throws Exception {
+        signInAlice();
+        setOnline(false);
+        ActivityController<ShowPlayerWisePointNewActivity> controller =
+                Robolectric.buildActivity(ShowPlayerWisePointNewActivity.class, weekend(ShowPlayerWisePointNewActivity.class)).setup();
+        ShowPlayerWisePointNewActivity screen = controller.get();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoInternet).getVisibility());
+        setOnline(true);
+        pull(swipe);
+        points(screen);
+        assertEquals(View.GONE, screen.findViewById(R.id.tvNoInternet).getVisibility());
+        setOnline(false);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        setOnline(true);
+        // a pull while the minute's reload is on its way: both replies bring the same eleven
+        Field timed = ShowPlayerWisePointNewActivity.class.getDeclaredField("runnable");
+        timed.setAccessible(true);
+        ((Runnable) timed.get(screen)).run();
+        pull(swipe);
+        waitFor("the replies", () -> !swipe.isRefreshing());
+        settle();
+        assertEquals(11, screen.adapter.getGroupCount());
+        assertEquals("59", text(screen, R.id.textPoint));
+        // a reload that falls while paused; once back the minute's reload goes on
+        controller.pause();
+        idleFor(60000);
+        waitFor("the reload while paused", () -> screen.adapter.getGroupCount() == 11);
+        controller.resume();
+        server.db().getAsJsonArray("joins").get(0).getAsJsonObject().addProperty("captain", "p135");
+        idleFor(60000);
+        waitFor("the reload after resuming", () -> text(screen, R.id.textPoint).equals("51"));
+        // offline the reload empties the list, and the list shows no stale rows
+        setOnline(false);
+        idleFor(60000);
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void flatPointsAskForTheLineupsContestAndStopThePullOffline() throws Exception {
+        signInAlice();
+        setOnline(false);
+        ShowPlayerWisePointActivity screen = Robolectric.buildActivity(ShowPlayerWisePointActivity.class,
+                weekend(ShowPlayerWisePointActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoInternet).getVisibility());
+        setOnline(true);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        pull(swipe);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor("points", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("Myo Zin", text(rows(list).get(0), R.id.tvPlayerName));
+        assertEquals(View.GONE, screen.findViewById(R.id.tvNoInternet).getVisibility());
+        setOnline(false);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        // a pull while the first load is on its way
+        setOnline(true);
+        ShowPlayerWisePointActivity again = Robolectric.buildActivity(ShowPlayerWisePointActivity.class,
+                weekend(ShowPlayerWisePointActivity.class)).create().get();
+        pull((SwipeRefreshLayout) again.findViewById(R.id.swipeRefreshLayout));
+        settle();
+        assertEquals(11, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
