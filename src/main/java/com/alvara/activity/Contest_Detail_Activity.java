@@ -247,12 +247,13 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
 
 
     /**
-     * Offline with nothing loaded shows the no-internet text; offline with rows already shown
-     * opens a dialog and keeps the list visible. Online, the spinner is shown unless a swipe
+     * Offline a pull's indicator stops; with nothing loaded the no-internet text shows, with rows
+     * already shown a dialog opens and the list stays visible. Online, the spinner is shown unless a swipe
      * refresh is already showing its own indicator.
      */
     public void callApi() {
         if (!CheckConnection.isConnected(this)) {
+            swipeRefreshLayout.setRefreshing(false);
             if (arrlst == null || arrlst.size() == 0) {
                 showView(tvNoInternet);
             } else {

@@ -62,7 +62,7 @@ public class MyContestsTest extends ContestTestBase {
     }
 
     @Test
-    public void myContestsPageOpenPointsDetailAndLeaderboard() {
+    public void myContestsPageOpenPointsDetailAndLeaderboard() throws Exception {
         // ten more joins of Alice's in contests not yet started: her two old ones go to page 2
         JsonArray joins = server.db().getAsJsonArray("joins");
         for (String contest : new String[]{"1", "7", "8", "9", "10", "11", "12", "13", "14", "15"}) {
@@ -120,6 +120,11 @@ public class MyContestsTest extends ContestTestBase {
         assertEquals(Arrays.asList("Alice Aung", "Bob Min"), texts(participants, R.id.tvName));
         assertEquals(Arrays.asList("59", "53"), texts(participants, R.id.tvPrice));
         assertEquals(Arrays.asList("1", "2"), texts(participants, R.id.tvRank));
+        SwipeRefreshLayout swipe = board.findViewById(R.id.swipeRefreshLayout);
+        setOnline(false);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        setOnline(true);
 
         participants.get(1).performClick();
         ShowPlayerWisePointNewActivity bobs = next(board);
