@@ -84,10 +84,10 @@ public class CustomTextView extends TextView {
                 String newStr = st2.substring(1, text.length());
                 NumberFormat nf2 = NumberFormat.getInstance(Locale.getDefault());
                 String str;
-                // A decimal point switches to float parsing, so "-1234.5" shows as "-1,234.5".
+                // A decimal point switches to double parsing, so "-1234.5" shows as "-1,234.5".
                 // Without one, "-1500" becomes "-1,500".
                 if (st2.contains(".")) {
-                    str = "-" + nf2.format(Float.valueOf(newStr.toString()));
+                    str = "-" + nf2.format(Double.valueOf(newStr.toString()));
                 } else {
                     str = "-" + nf2.format(Integer.valueOf(newStr.toString()).intValue());
                 }

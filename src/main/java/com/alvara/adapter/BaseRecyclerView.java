@@ -12,12 +12,13 @@ public abstract class BaseRecyclerView extends RecyclerView.Adapter<BaseViewHold
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
         holder.rootViewHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemListener != null)
-                    mItemListener.onItemClick(position);
+                // the row's position now, not the one it was bound at
+                if (mItemListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    mItemListener.onItemClick(holder.getAdapterPosition());
             }
         });
     }

@@ -16,7 +16,7 @@ import com.alvara.utils.ImageLoaderUtil;
 import java.util.ArrayList;
 
 public class ChoosePlayerAdapter extends BaseAdapter {
-    private static Context context = null;
+    private Context context = null;
     private ArrayList<PlayerInfo> arrlst = null;
     private ArrayList<PlayerListModel.TeamInfo> arrlstTeamInfos = null;
     LayoutInflater inflater;
@@ -38,7 +38,7 @@ public class ChoosePlayerAdapter extends BaseAdapter {
 
     public ChoosePlayerAdapter(Context context, ArrayList<PlayerInfo> arrayList) {
         this.arrlst = arrayList;
-        ChoosePlayerAdapter.context = context;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class ChoosePlayerInEditLineUpAdapter extends BaseAdapter {
 
-    private static Context context = null;
+    private Context context = null;
     private ArrayList<PlayerInfo> arrlst = null;
     LayoutInflater inflater;
 
@@ -37,7 +37,7 @@ public class ChoosePlayerInEditLineUpAdapter extends BaseAdapter {
 
     public ChoosePlayerInEditLineUpAdapter(Context context, ArrayList<PlayerInfo> arrayList) {
         this.arrlst = arrayList;
-        ChoosePlayerInEditLineUpAdapter.context = context;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context context = null;
+    private Context context = null;
     private ArrayList<ContestInfo> arrlst = null;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
@@ -41,7 +41,7 @@ public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public ContestAdapter(Context context, ArrayList<ContestInfo> arrayList) {
         this.arrlst = arrayList;
-        ContestAdapter.context = context;
+        this.context = context;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

@@ -107,7 +107,8 @@ public class EventAdapter extends BaseRecyclerView
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date.getTime();
+        // a date that does not parse gets no header (a negative id)
+        return date == null ? -1 : date.getTime();
     }
 
     public RootEventInfo.EventInfo getItem(int position) {

@@ -23,7 +23,7 @@ public class GeneralRuleAdapter extends BaseAdapter {
     /**
      * Static, so every instance shares one Context and each new adapter overwrites it.
      */
-    private static Context context;
+    private Context context;
 
     @Override
     public int getCount() {
@@ -43,7 +43,7 @@ public class GeneralRuleAdapter extends BaseAdapter {
 
     public GeneralRuleAdapter(Context context, ArrayList<GeneralRuleResponse.RuleInfo> ruleInfos) {
         this.arrlst = ruleInfos;
-        GeneralRuleAdapter.context = context;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

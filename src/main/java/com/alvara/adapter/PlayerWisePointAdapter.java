@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Simple RecyclerView.Adapter that binds each item's data to the list item views.
  */
 public class PlayerWisePointAdapter extends RecyclerView.Adapter<PlayerWisePointAdapter.ViewHolder> {
-    private static Context context;
+    private Context context;
 
     private ArrayList<MyContestDetailResponse.Data.PlayerInfo> arrlst;
 
     public PlayerWisePointAdapter(Context context, ArrayList<MyContestDetailResponse.Data.PlayerInfo> arrlst) {
         this.arrlst = arrlst;
-        PlayerWisePointAdapter.context = context;
+        this.context = context;
     }
 
 

@@ -24,7 +24,7 @@ public class Top5PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
-    private static Context context;
+    private Context context;
 
     private boolean showProgressView = false;
     private ArrayList<RootPlayerInfo.TopPlayerInfo> playerInfos;
@@ -51,7 +51,7 @@ public class Top5PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.frag = frag;
         this.playerInfos = arrayList;
         this.AdminCreated = AdminCreated;
-        Top5PlayerAdapter.context = context;
+        this.context = context;
     }
 
 

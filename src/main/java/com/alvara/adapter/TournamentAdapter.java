@@ -60,7 +60,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean loading;
     private boolean AdminCreated;
     private String tournamentType = "1";
-    private static Context context;
+    private Context context;
     private OnLoadMoreListener onLoadMoreListener;
 
 
@@ -166,7 +166,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
     }
 
-    public static Rect locateView(View v) {
+    public Rect locateView(View v) {
         int[] loc_int = new int[2];
         if (v == null) return null;
         try {
@@ -325,7 +325,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ViewHolder) holder).imgOneVsAll.setVisibility(View.GONE);
             }
 
-            if (AdminCreated || (tournamentType == "6") || filteredArrayList.get(position).Contest.isAdmin || (!filteredArrayList.get(position).Contest.userId.equals(Prefs.getUserID(context)))) {
+            if (AdminCreated || ("6".equals(tournamentType)) || filteredArrayList.get(position).Contest.isAdmin || (!filteredArrayList.get(position).Contest.userId.equals(Prefs.getUserID(context)))) {
                 ((ViewHolder) holder).tvJoin.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).ivShareOption.setVisibility(View.GONE);
             } else {

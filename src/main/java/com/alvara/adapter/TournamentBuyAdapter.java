@@ -30,7 +30,7 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
     public String FILTER_BY_TEAM_TEAMID_2 = "";
     public  String FILTER_BY_PLAYER_POSITION                    = "";
     LayoutInflater inflater;
-    private static Context context;
+    private Context context;
     performOperation handleRowClick;
    String PerformOperation;
 

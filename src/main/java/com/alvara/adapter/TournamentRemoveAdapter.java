@@ -29,7 +29,7 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
     public String FILTER_BY_PLAYER_NAME = "", FILTER_BY_PLAYER_POSITION = "";
     // Global activity reference
     @SuppressLint("StaticFieldLeak")
-    private static Context context;
+    private Context context;
     String PerformOperation;
     performOperation handleRowClick;
     public TournamentRemoveAdapter(Context context, ArrayList<PlayerInfo> originalArraylist, performOperation handleRowClick, String PerformOperation) {
@@ -37,7 +37,7 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
         this.filteredArrayList = new ArrayList<>();
         this.filteredArrayList.addAll(this.originalArraylist);
         this.PerformOperation = PerformOperation;
-        TournamentRemoveAdapter.context = context;
+        this.context = context;
         this.handleRowClick = handleRowClick;
         inflater = (LayoutInflater.from(context));
 

@@ -13,13 +13,11 @@ public class AlertDialogCustoms extends CustomDialog {
     private ImageView ivCancel;
 
     public AlertDialogCustoms(Context context, String title, String Message) {
-        super(context, R.style.CustomDialog);
-        new AlertDialogCustoms(context, title, Message, null);
+        this(context, title, Message, null);
     }
 
     public AlertDialogCustoms(Context context, String title, String Message, final View.OnClickListener listener) {
-        super(context, R.style.CustomDialog);
-        new AlertDialogCustoms(context, title, Message, listener, false);
+        this(context, title, Message, listener, false);
     }
 
     public AlertDialogCustoms(Context context, String title, String Message, final View.OnClickListener listener, boolean setListenerToAll) {

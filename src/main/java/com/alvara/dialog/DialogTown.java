@@ -65,6 +65,8 @@ public class DialogTown {
 
     public DialogTown setTowns(ArrayList<RootTown.TownInfo> towns) {
         townInfos = towns;
+        if (dialog == null)
+            setDialog((Activity) context);
         return this;
     }
 

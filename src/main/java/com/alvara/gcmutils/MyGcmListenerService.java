@@ -36,6 +36,9 @@ public class MyGcmListenerService extends GcmListenerService {
         String message = data.getString("message");
         Log.d(TAG, "From: " + from);
         Log.d(TAG, "Message: " + message);
+        // each message names its own contest, or none
+        ContestId = "";
+        ContestName = "";
 
         if (data.containsKey("params")) {
             try {

@@ -75,14 +75,13 @@ public class ImageLoaderUtil {
             Picasso.setSingletonInstance(sInstance);
         }
 
-        sInstance.cancelTag(mContext);
         return sInstance;
     }
 
     public static void loadPlayerImageWithInitiateCharacter(Context context, ImageView imageView, PlayerInfo model)
     {
         String text = "";
-        text = model.firstName.substring(0, 1)+model.lastName.substring(0, 1);
+        text = (TextUtils.isEmpty(model.firstName) ? "" : model.firstName.substring(0, 1)) + (TextUtils.isEmpty(model.lastName) ? "" : model.lastName.substring(0, 1));
 
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics());
         TextDrawable drawable = TextDrawable.builder().beginConfig()
@@ -116,7 +115,7 @@ public class ImageLoaderUtil {
     public static void loadPlayerImageWithInitiateCharacter(Context context, ImageView imageView, MyContestDetailResponse.Data.PlayerInfo model)
     {
         String text = "";
-        text = model.firstName.substring(0, 1)+model.lastName.substring(0, 1);
+        text = (TextUtils.isEmpty(model.firstName) ? "" : model.firstName.substring(0, 1)) + (TextUtils.isEmpty(model.lastName) ? "" : model.lastName.substring(0, 1));
 
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics());
         TextDrawable drawable = TextDrawable.builder().beginConfig()

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.alvara.AppTestBase;
 import com.alvara.R;
+import com.alvara.activity.ChangePasswordActivity;
 import com.alvara.activity.HomeActivity;
 import com.alvara.activity.loginActivity;
+import com.alvara.api_call.network.ParsingManager;
 import com.alvara.fragment.AccountInformationFragment;
 import com.alvara.fragment.CurrentLineUpPagerFragment;
 import com.alvara.fragment.EditProfileFragment;
@@ -111,7 +113,10 @@ public class HomeTest extends AppTestBase {
         logout.setRequestProperty("user_token", Prefs.getUserToken(home));
         assertEquals(200, logout.getResponseCode());
 
-        openDrawer(home);
+        // another screen takes the network manager while the drawer's request is out
+        ChangePasswordActivity other = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((DrawerLayout) home.findViewById(R.id.DrawerLayout)).openDrawer(home.findViewById(R.id.rlDrawer), false);
+        ParsingManager.getInstance(other);
         waitFor("logout alert", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         Dialog alert = ShadowDialog.getLatestDialog();
@@ -122,5 +127,6 @@ public class HomeTest extends AppTestBase {
         assertStarted(loginActivity.class, home);
         assertTrue((started(home).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(home.isFinishing());
+        assertFalse(other.isFinishing());
     }
 }

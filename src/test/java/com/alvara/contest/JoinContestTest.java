@@ -2,10 +2,12 @@ package com.alvara.contest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.alvara.utils.Prefs;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -151,8 +154,11 @@ public class JoinContestTest extends ContestTestBase {
         assertEquals("You do not have enough balance to join this contest.", lastToast());
 
         View friends = TournamentsTest.row(TournamentsTest.tournamentTab(home, 1), "Friends Only");
+        // a later Home's lists leave this one's pass code dialog to this screen
+        TournamentsTest.tournamentTab(Robolectric.buildActivity(HomeActivity.class).setup().get(), 1);
         friends.findViewById(R.id.tvJoin).performClick();
         Dialog passCode = ShadowDialog.getLatestDialog();
+        assertSame(home, ((ContextWrapper) passCode.getContext()).getBaseContext());
         ((EditText) passCode.findViewById(R.id.edtPassword)).setText("4321");
         passCode.findViewById(R.id.tvSubmit).performClick();
         assertEquals("Password is incorrect", lastToast());

@@ -2,11 +2,13 @@ package com.alvara.contest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvara.R;
@@ -15,6 +17,7 @@ import com.alvara.api_call.entities.PlayerInfo;
 import com.alvara.dialog.AlertDialogTeamFormation;
 import com.alvara.generalFunction.playerFilter;
 import com.alvara.generalFunction.playerformationValidation;
+import com.alvara.utils.ImageLoaderUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +124,14 @@ public class PlayerRulesTest {
         for (PlayerInfo p : players)
             names.add(p.firstName);
         return names;
+    }
+
+    // a player known by one name still gets his initials drawn
+    @Test
+    public void aPlayerWithOneNameGetsInitials() {
+        ImageView photo = new ImageView(en);
+        ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(en, photo, player("Pele", "", "Forward", "9000", "t1"));
+        assertNotNull(photo.getDrawable());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alvara.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
@@ -16,12 +17,15 @@ import com.alvara.adapter.RootEventInfo;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -76,6 +80,15 @@ public class EventsTest extends MenuTestBase {
         pick(month, LocalDate.now().getYear() + 1);
         assertEquals(YearMonth.of(LocalDate.now().getYear() + 1, month).atDay(1).toString(), sent.get(events));
         assertEquals(View.VISIBLE, events.getView().findViewById(R.id.tvNoDataFound).getVisibility());
+    }
+
+    // an event whose date the server left empty is listed without a day header
+    @Test
+    public void anEventWithoutADateHasNoDayHeader() {
+        RootEventInfo.EventInfo undated = new RootEventInfo.EventInfo();
+        undated.event_date = "";
+        EventAdapter adapter = new EventAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(undated)));
+        assertTrue(adapter.getHeaderId(0) < 0);
     }
 
     private void pick(int month, int year) {

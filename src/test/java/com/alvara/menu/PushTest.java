@@ -21,6 +21,7 @@ import com.alvara.utils.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +51,24 @@ public class PushTest extends MenuTestBase {
                 waitFor("leaderboard", () -> players.getAdapter() != null && players.getAdapter().getItemCount() >= 2);
             }
         }
+    }
+
+    // one service alive for both: the plain message after a contest's opens Home
+    @Test
+    public void aPlainMessageAfterAContestsOpensHome() throws Exception {
+        openHome();
+        ServiceController<MyGcmListenerService> service = Robolectric.buildService(MyGcmListenerService.class,
+                new Intent().putExtra("from", "1").putExtra("message", "You won!")
+                        .putExtra("params", "{\"new_balance\":\"70000\",\"contest_id\":\"2\",\"title\":\"Golden Cup Weekend\"}")).create();
+        service.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        Thread.sleep(5);
+        service.withIntent(new Intent().putExtra("from", "1").putExtra("message", "Welcome back")).startCommand(0, 2);
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications())
+            if (shadowOf(n).getContentText().toString().equals("Welcome back"))
+                assertEquals(HomeActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ContestListingResponse implements Serializable {
 
     }
 
-    public class ContestInfo {
+    public class ContestInfo implements Serializable {
 
         @SerializedName("contest_id")
         @Expose

@@ -27,13 +27,13 @@ public class MyContestDetailResponse implements Serializable {
     @Expose
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
 
         @SerializedName("playerInfo")
         @Expose
         public List<PlayerInfo> playerInfo = new ArrayList<PlayerInfo>();
 
-        public class PlayerInfo implements Comparable {
+        public class PlayerInfo implements Comparable, Serializable {
 
             @SerializedName("player_id")
             @Expose
@@ -82,7 +82,7 @@ public class MyContestDetailResponse implements Serializable {
 
         }
 
-        public class StatsInfo {
+        public class StatsInfo implements Serializable {
 
             @SerializedName("id")
             @Expose

@@ -25,7 +25,7 @@ public class NewsDetailResponse implements Serializable {
 
 
     }
-    public class NewsInfo {
+    public class NewsInfo implements Serializable {
 
         @SerializedName("news_id")
         @Expose

@@ -50,12 +50,13 @@ import retrofit.mime.MultipartTypedOutput;
 import retrofit.mime.TypedInput;
 
 public class ParsingManager {
-    private static ParsingManager instance = new ParsingManager();
-    private static Context mContext;
+    private Context mContext;
     AlertDialogCustoms alertDialogCustom;
 
+    // one per call, so a request's reply keeps the context that made it
     public static ParsingManager getInstance(Context context) {
-        mContext = context;
+        ParsingManager instance = new ParsingManager();
+        instance.mContext = context;
         return instance;
     }
 
