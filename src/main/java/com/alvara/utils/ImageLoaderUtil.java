@@ -75,6 +75,7 @@ public class ImageLoaderUtil {
             Picasso.setSingletonInstance(sInstance);
         }
 
+        sInstance.cancelTag(mContext);
         return sInstance;
     }
 
