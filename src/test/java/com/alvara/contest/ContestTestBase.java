@@ -1,10 +1,12 @@
 package com.alvara.contest;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.alvara.AppTestBase;
 import com.alvara.R;
 import com.alvara.activity.HomeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /** Helpers for following the contest jobs from screen to screen, as the app starts them. */
 public abstract class ContestTestBase extends AppTestBase {
@@ -45,6 +50,36 @@ public abstract class ContestTestBase extends AppTestBase {
         layout(list, 800);
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
+    }
+
+    /**
+     * Pages through a list of five pages as a user does: a pull and a scroll offline, a pull while
+     * a page loads and a page the server fails (a broken row in its data) stop nothing, and each
+     * page comes with the count given for it.
+     */
+    public static void pageThrough(RecyclerView list, SwipeRefreshLayout swipe, JsonArray data, IntSupplier count,
+                                   int... pages) throws Exception {
+        waitFor("page 1", () -> count.getAsInt() == pages[0]);
+        setOnline(false);
+        MyContestsTest.pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        toEnd(list);
+        setOnline(true);
+        toEnd(list);
+        waitFor("page 2", () -> count.getAsInt() == pages[1]);
+        toEnd(list);
+        MyContestsTest.pull(swipe);
+        waitFor("page 3", () -> count.getAsInt() == pages[2]);
+        assertFalse(swipe.isRefreshing());
+        JsonPrimitive broken = new JsonPrimitive("broken");
+        data.add(broken);
+        toEnd(list);
+        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
+        data.remove(broken);
+        toEnd(list);
+        waitFor("page 4", () -> count.getAsInt() == pages[3]);
+        toEnd(list);
+        waitFor("page 5", () -> count.getAsInt() == pages[4]);
     }
 
     /** The rows a RecyclerView shows, laid out tall enough for all. */

@@ -20,7 +20,6 @@ import com.alvara.activity.ShowPlayerWisePointNewActivity;
 import com.alvara.activity.Tournament_View_Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,27 +151,7 @@ public class MyContestsTest extends ContestTestBase {
         RecyclerView list = content(home).getView().findViewById(R.id.recyclerView);
         SwipeRefreshLayout swipe = content(home).getView().findViewById(R.id.swipeRefreshLayout);
         // the counts hold the loading row
-        waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);
-        setOnline(false);
-        pull(swipe);
-        assertFalse(swipe.isRefreshing());
-        toEnd(list);
-        setOnline(true);
-        toEnd(list);
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 21);
-        toEnd(list);
-        pull(swipe);
-        waitFor("page 3", () -> list.getAdapter().getItemCount() == 31);
-        assertFalse(swipe.isRefreshing());
-        JsonPrimitive broken = new JsonPrimitive("broken");
-        joins.add(broken);
-        toEnd(list);
-        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
-        joins.remove(broken);
-        toEnd(list);
-        waitFor("page 4", () -> list.getAdapter().getItemCount() == 41);
-        toEnd(list);
-        waitFor("page 5", () -> list.getAdapter().getItemCount() == 46);
+        pageThrough(list, swipe, joins, () -> list.getAdapter().getItemCount(), 11, 21, 31, 41, 46);
     }
 
     /** A tap on a row, as the expandable list reads it from the touch events. */

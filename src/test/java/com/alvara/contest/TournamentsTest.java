@@ -1,7 +1,6 @@
 package com.alvara.contest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import com.alvara.fragment.TournamentPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -144,27 +142,7 @@ public class TournamentsTest extends ContestTestBase {
         TournamentFragment hard = tournamentTab(home, 0);
         RecyclerView list = hard.getView().findViewById(R.id.recyclerView);
         SwipeRefreshLayout swipe = hard.getView().findViewById(R.id.swipeRefreshLayout);
-        waitFor("page 1", () -> hard.arrlst.size() == 10);
-        setOnline(false);
-        MyContestsTest.pull(swipe);
-        assertFalse(swipe.isRefreshing());
-        toEnd(list);
-        setOnline(true);
-        toEnd(list);
-        waitFor("page 2", () -> hard.arrlst.size() == 20);
-        toEnd(list);
-        MyContestsTest.pull(swipe);
-        waitFor("page 3", () -> hard.arrlst.size() == 30);
-        assertFalse(swipe.isRefreshing());
-        JsonPrimitive broken = new JsonPrimitive("broken");
-        contests.add(broken);
-        toEnd(list);
-        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
-        contests.remove(broken);
-        toEnd(list);
-        waitFor("page 4", () -> hard.arrlst.size() == 40);
-        toEnd(list);
-        waitFor("page 5", () -> hard.arrlst.size() == 41);
+        pageThrough(list, swipe, contests, () -> hard.arrlst.size(), 10, 20, 30, 40, 41);
         assertEquals("Daily Sprint 38", titles(hard).get(titles(hard).size() - 1));
     }
 

@@ -1,8 +1,6 @@
 package com.alvara.menu;
 
-import static com.alvara.contest.MyContestsTest.pull;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,10 +9,10 @@ import android.view.View;
 
 import com.alvara.R;
 import com.alvara.activity.NewsDetailActivity;
+import com.alvara.contest.ContestTestBase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
@@ -69,27 +67,7 @@ public class NewsTest extends MenuTestBase {
         RecyclerView list = general.findViewById(R.id.recyclerView);
         SwipeRefreshLayout swipe = general.findViewById(R.id.swipeRefreshLayout);
         // the counts hold the loading row
-        waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);
-        setOnline(false);
-        pull(swipe);
-        assertFalse(swipe.isRefreshing());
-        toEnd(list);
-        setOnline(true);
-        toEnd(list);
-        waitFor("page 2", () -> list.getAdapter().getItemCount() == 21);
-        toEnd(list);
-        pull(swipe);
-        waitFor("page 3", () -> list.getAdapter().getItemCount() == 31);
-        assertFalse(swipe.isRefreshing());
-        JsonPrimitive broken = new JsonPrimitive("broken");
-        news.add(broken);
-        toEnd(list);
-        waitFor("the server's failure", () -> lastToast() != null && lastToast().startsWith("Stand-in server error"));
-        news.remove(broken);
-        toEnd(list);
-        waitFor("page 4", () -> list.getAdapter().getItemCount() == 41);
-        toEnd(list);
-        waitFor("page 5", () -> list.getAdapter().getItemCount() == 42);
+        ContestTestBase.pageThrough(list, swipe, news, () -> list.getAdapter().getItemCount(), 11, 21, 31, 41, 42);
         list.scrollToPosition(40);
         assertEquals("Golden Cup update 41", text(rows(list).findViewHolderForAdapterPosition(40).itemView.findViewById(R.id.tvTitle)));
     }
