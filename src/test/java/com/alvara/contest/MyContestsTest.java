@@ -60,18 +60,23 @@ public class MyContestsTest extends ContestTestBase {
         return groups;
     }
 
+    /** One more join of Alice's, in her lineup 1 with no players. */
+    static void joinAlice(JsonArray joins, String contest) {
+        JsonObject join = new JsonObject();
+        join.addProperty("contest_id", contest);
+        join.addProperty("user_id", "1");
+        join.addProperty("lineup", "1");
+        join.add("players", new JsonArray());
+        join.addProperty("captain", "");
+        joins.add(join);
+    }
+
     @Test
     public void myContestsPageOpenPointsDetailAndLeaderboard() throws Exception {
         // ten more joins of Alice's in contests not yet started: her two old ones go to page 2
         JsonArray joins = server.db().getAsJsonArray("joins");
         for (String contest : new String[]{"1", "7", "8", "9", "10", "11", "12", "13", "14", "15"}) {
-            JsonObject join = new JsonObject();
-            join.addProperty("contest_id", contest);
-            join.addProperty("user_id", "1");
-            join.addProperty("lineup", "1");
-            join.add("players", new JsonArray());
-            join.addProperty("captain", "");
-            joins.add(join);
+            joinAlice(joins, contest);
         }
         HomeActivity home = home("alice@example.com", "alice123");
         home.onMenuItemSelection(2);
@@ -137,13 +142,7 @@ public class MyContestsTest extends ContestTestBase {
         // 43 more joins of Alice's: 45 contests, five pages
         JsonArray joins = server.db().getAsJsonArray("joins");
         for (int i = 0; i < 43; i++) {
-            JsonObject join = new JsonObject();
-            join.addProperty("contest_id", String.valueOf(1 + i % 15));
-            join.addProperty("user_id", "1");
-            join.addProperty("lineup", "1");
-            join.add("players", new JsonArray());
-            join.addProperty("captain", "");
-            joins.add(join);
+            joinAlice(joins, String.valueOf(1 + i % 15));
         }
         HomeActivity home = home("alice@example.com", "alice123");
         home.onMenuItemSelection(2);
