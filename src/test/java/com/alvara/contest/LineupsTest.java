@@ -67,12 +67,18 @@ public class LineupsTest extends ContestTestBase {
         return spinner;
     }
 
-    @Test
-    public void lineupsAreDrawnFromTheServerAndEditedThroughTheBuilder() {
-        // Alice also holds Bob's eleven in the Grand, whose matches have not started
+    /** A copy of Bob's eleven in the Grand, held by Alice. */
+    static JsonObject aliceHoldsBobsGrand() {
         JsonObject grand = new JsonParser().parse(server.db().getAsJsonArray("joins").get(4).toString()).getAsJsonObject();
         grand.addProperty("user_id", "1");
         server.db().getAsJsonArray("joins").add(grand);
+        return grand;
+    }
+
+    @Test
+    public void lineupsAreDrawnFromTheServerAndEditedThroughTheBuilder() {
+        // Alice also holds Bob's eleven in the Grand, whose matches have not started
+        JsonObject grand = aliceHoldsBobsGrand();
         HomeActivity home = home("alice@example.com", "alice123");
         Spinner spinner = lineups(home, 0, "Myo Zin");
         assertEquals(Arrays.asList("Golden Cup Weekend-1", "Golden Cup Grand-1"),
@@ -128,9 +134,7 @@ public class LineupsTest extends ContestTestBase {
     @Test
     public void theOlderLineupScreenDrawsTheChosenLineupOnItsPitch() {
         // Alice also holds Bob's eleven in the Grand, the one lineup not locked
-        JsonObject grand = new JsonParser().parse(server.db().getAsJsonArray("joins").get(4).toString()).getAsJsonObject();
-        grand.addProperty("user_id", "1");
-        server.db().getAsJsonArray("joins").add(grand);
+        aliceHoldsBobsGrand();
         HomeActivity home = home("alice@example.com", "alice123");
         home.changeFragment(new CurrentLineUpFragmentNotUsed(), "", false);
         idleFor(100);

@@ -106,17 +106,7 @@ public class WalletTest extends MenuTestBase {
     // does not move the next page on
     @Test
     public void rangesAndPages() {
-        for (int i = 0; i < 8; i++) {
-            JsonObject prize = new JsonObject();
-            prize.addProperty("prize_id", "5" + i);
-            prize.addProperty("category", "3");
-            prize.addProperty("name", "Scarf " + i);
-            prize.addProperty("amount", String.valueOf(20000 + i));
-            server.db().getAsJsonArray("prizes").add(prize);
-        }
-        open(6).getView().findViewById(R.id.tvRedeem).performClick();
-        ActivityController<PricePagerActivity> screen =
-                Robolectric.buildActivity(PricePagerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<PricePagerActivity> screen = prizeScreen("5", "Scarf", 8);
         PricePagerActivity prizes = screen.get();
         TextView range = prizes.findViewById(R.id.tvTournamentName);
         List<RecyclerView> tabs = tabs(prizes);
@@ -139,17 +129,7 @@ public class WalletTest extends MenuTestBase {
     // paging goes on to the last prize; a restored screen applies a picked range to its tabs
     @Test
     public void pagesToTheEndAndRangeAfterRecreate() {
-        for (int i = 0; i < 40; i++) {
-            JsonObject prize = new JsonObject();
-            prize.addProperty("prize_id", "6" + i);
-            prize.addProperty("category", "3");
-            prize.addProperty("name", "Cap " + i);
-            prize.addProperty("amount", String.valueOf(20000 + i));
-            server.db().getAsJsonArray("prizes").add(prize);
-        }
-        open(6).getView().findViewById(R.id.tvRedeem).performClick();
-        ActivityController<PricePagerActivity> screen =
-                Robolectric.buildActivity(PricePagerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<PricePagerActivity> screen = prizeScreen("6", "Cap", 40);
         RecyclerView caps = tabs(screen.get()).get(2);
         for (int page = 2; page <= 5; page++) {
             int size = Math.min(page * 10, 45);
@@ -191,6 +171,20 @@ public class WalletTest extends MenuTestBase {
             tabs.add(tab.getView().findViewById(R.id.recyclerView));
         waitFor("prizes", () -> tabs.stream().allMatch(t -> t.getAdapter().getItemCount() > 1));
         return tabs;
+    }
+
+    /** Adds count prizes to the third tab, "name i" at 20000 + i, and opens the prizes from Top up. */
+    private ActivityController<PricePagerActivity> prizeScreen(String idPrefix, String name, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject prize = new JsonObject();
+            prize.addProperty("prize_id", idPrefix + i);
+            prize.addProperty("category", "3");
+            prize.addProperty("name", name + " " + i);
+            prize.addProperty("amount", String.valueOf(20000 + i));
+            server.db().getAsJsonArray("prizes").add(prize);
+        }
+        open(6).getView().findViewById(R.id.tvRedeem).performClick();
+        return Robolectric.buildActivity(PricePagerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
     private static void pickRange(TextView range, int position, List<RecyclerView> tabs) {
