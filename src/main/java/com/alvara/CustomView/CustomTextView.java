@@ -37,12 +37,12 @@ public class CustomTextView extends TextView {
     }
 
     /**
-     * Reads the first attribute of the TextView styleable as an asset path. The typed array is
+     * Reads the customFont attribute of the TextView styleable as an asset path. The typed array is
      * recycled whether or not a font was named.
      */
     private void setCustomFont(Context ctx, AttributeSet attrs) {
         TypedArray typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = typedArray.getString(0);
+        String customFont = typedArray.getString(R.styleable.TextView_customFont);
         if (customFont != null && !TextUtils.isEmpty(customFont)) {
             setCustomFont(ctx, customFont);
         }
@@ -58,7 +58,7 @@ public class CustomTextView extends TextView {
         try {
             tf = Typeface.createFromAsset(ctx.getAssets(), asset);
         } catch (Exception e) {
-            Log.e("TextView", "Could not get typeface: " + e.getMessage());
+            Log.e(TAG, "Could not get typeface: " + e.getMessage());
             return false;
         }
         setTypeface(tf);
@@ -66,7 +66,7 @@ public class CustomTextView extends TextView {
     }
 
     // Formats numeric text with locale grouping; falls back to the raw text if parsing fails.
-    @Override // android.widget.TextView
+    @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         try {
             // Empty text and a bare "$" pass through untouched. This branch also guarantees that
