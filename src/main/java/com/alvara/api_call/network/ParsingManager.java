@@ -87,7 +87,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/tournamentTeams.json", example);
+                    listener.NetworkResponse(RestClient.GET_TOURNAMENT_TEAM_LIST, example);
                 }
 
             }
@@ -96,7 +96,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournamentTeams.json", new ContestTeamListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.GET_TOURNAMENT_TEAM_LIST, new ContestTeamListingResponse(0, ErrorMessage));
 
             }
         });
@@ -107,14 +107,14 @@ public class ParsingManager {
         RestClient.getInstance(mContext).sendCrashReport(url,"ios", new Callback<LoginSignUpResponse>() {
             @Override
             public void success(LoginSignUpResponse example, Response response) {
-                listener.NetworkResponse("/crashReport.json", example);
+                listener.NetworkResponse(RestClient.CRASH_API, example);
 
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/crashReport.json", new LoginSignUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CRASH_API, new LoginSignUpResponse(0, ErrorMessage));
             }
         });
     }
@@ -123,13 +123,13 @@ public class ParsingManager {
         RestClientForLocation.getInstance(mContext).getLocation(new Callback<LocationResponse>() {
             @Override
             public void success(LocationResponse example, Response response) {
-                listener.NetworkResponse("/json", example);
+                listener.NetworkResponse(RestClientForLocation.GETLOCATION, example);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/json", new LocationResponse("0", ErrorMessage));
+                listener.NetworkResponse(RestClientForLocation.GETLOCATION, new LocationResponse("0", ErrorMessage));
 
             }
         });
@@ -144,7 +144,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/editLineup.json", example);
+                    listener.NetworkResponse(RestClient.EDIT_LINE_UP, example);
                 }
 
             }
@@ -154,7 +154,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/editLineup.json", new EditLineUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.EDIT_LINE_UP, new EditLineUpResponse(0, ErrorMessage));
 
             }
         });
@@ -168,14 +168,14 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/userDetails.json", example);
+                    listener.NetworkResponse(RestClient.GET_USER_DETAILS, example);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/userDetails.json", new LoginSignUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.GET_USER_DETAILS, new LoginSignUpResponse(0, ErrorMessage));
 
             }
         });
@@ -191,7 +191,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/joinContest.json", example);
+                    listener.NetworkResponse(RestClient.JOIN_CONTEST, example);
                 }
 
             }
@@ -201,7 +201,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/joinContest.json", new JoinContestResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.JOIN_CONTEST, new JoinContestResponse(0, ErrorMessage));
 
             }
         });
@@ -215,7 +215,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/viewLineup.json", example);
+                    listener.NetworkResponse(RestClient.VIEW_LINE_UP, example);
                 }
 
             }
@@ -225,7 +225,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/viewLineup.json", new ViewLineUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_LINE_UP, new ViewLineUpResponse(0, ErrorMessage));
 
             }
         });
@@ -239,7 +239,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/viewContestStats.json", example);
+                    listener.NetworkResponse(RestClient.VIEW_MY_CONTEST_DETAIL, example);
                 }
 
             }
@@ -249,7 +249,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/viewContestStats.json", new MyContestDetailResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_MY_CONTEST_DETAIL, new MyContestDetailResponse(0, ErrorMessage));
 
             }
         });
@@ -267,7 +267,7 @@ public class ParsingManager {
                     @Override
                     public void success(LoginSignUpResponse loginResponse, Response response) {
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 loginResponse);
                     }
 
@@ -275,7 +275,7 @@ public class ParsingManager {
                     public void failure(RetrofitError error) {
                         String ErrorMessage = error.getMessage();
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 new LoginSignUpResponse(0, ErrorMessage));
 
                     }
@@ -298,7 +298,7 @@ public class ParsingManager {
 
                         Prefs.setIsLoginWithFacebook(mContext , true);
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 loginResponse);
                     }
 
@@ -306,7 +306,7 @@ public class ParsingManager {
                     public void failure(RetrofitError error) {
                         String ErrorMessage = error.getMessage();
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 new LoginSignUpResponse(0, ErrorMessage));
 
                     }
@@ -328,7 +328,7 @@ public class ParsingManager {
                         if(example.status == 780){
                             showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                         }else {
-                            listener.NetworkResponse("/createUserContest.json", example);
+                            listener.NetworkResponse(RestClient.CREATE_CONTEST, example);
                         }
 
                     }
@@ -338,7 +338,7 @@ public class ParsingManager {
 
                         String ErrorMessage = error.getMessage();
 
-                        listener.NetworkResponse("/createUserContest.json", new CreateContestResponse(0, ErrorMessage));
+                        listener.NetworkResponse(RestClient.CREATE_CONTEST, new CreateContestResponse(0, ErrorMessage));
 
                     }
                 });
@@ -353,7 +353,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/contestTeams.json", example);
+                    listener.NetworkResponse(RestClient.GET_TEAMS, example);
                 }
 
             }
@@ -363,7 +363,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/contestTeams.json", new GetMatchesResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.GET_TEAMS, new GetMatchesResponse(0, ErrorMessage));
 
             }
         });
@@ -377,7 +377,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/leaderBoard.json", example);
+                    listener.NetworkResponse(RestClient.VIEW_LEADERBOARD, example);
                 }
 
             }
@@ -387,7 +387,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/leaderBoard.json", new LeaderBoardResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_LEADERBOARD, new LeaderBoardResponse(0, ErrorMessage));
 
             }
         });
@@ -401,7 +401,7 @@ public class ParsingManager {
                         if(example.status != null && example.status == 780){
                             showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                         }else {
-                            listener.NetworkResponse("/currentLineups.json", example);
+                            listener.NetworkResponse(RestClient.VIEW_CURRENT_CONTEST_LIST_FOR_EDIT, example);
                         }
 
             }
@@ -410,7 +410,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/currentLineups.json", new EditMyLineUpListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_CURRENT_CONTEST_LIST_FOR_EDIT, new EditMyLineUpListingResponse(0, ErrorMessage));
 
             }
         });
@@ -424,7 +424,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/myContests.json", example);
+                    listener.NetworkResponse(RestClient.MY_CONTEST_FOR_LEADERBOARD, example);
                 }
 
             }
@@ -433,7 +433,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/myContests.json", new MyContestListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.MY_CONTEST_FOR_LEADERBOARD, new MyContestListingResponse(0, ErrorMessage));
 
             }
         });
@@ -448,7 +448,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/updateProfile.json", example);
+                    listener.NetworkResponse(RestClient.UPDATE_PROFILE, example);
                 }
 
             }
@@ -457,7 +457,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/updateProfile.json", new LoginSignUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.UPDATE_PROFILE, new LoginSignUpResponse(0, ErrorMessage));
 
             }
         });
@@ -473,7 +473,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/tournamentPlayers.json", example);
+                    listener.NetworkResponse(RestClient.TOURNAMENT_PLAYER_LIST, example);
                 }
 
             }
@@ -482,7 +482,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournamentPlayers.json", new PlayerListModel(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.TOURNAMENT_PLAYER_LIST, new PlayerListModel(0, ErrorMessage));
 
             }
         });
@@ -496,14 +496,14 @@ public class ParsingManager {
             @Override
             public void success(LoginSignUpResponse example, Response response) {
 
-                listener.NetworkResponse("/register.json", example);
+                listener.NetworkResponse(RestClient.SIGNUP, example);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/register.json",
+                listener.NetworkResponse(RestClient.SIGNUP,
                         new LoginSignUpResponse(0, ErrorMessage));
 
             }
@@ -521,7 +521,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/contests.json", example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST, example);
                 }
 
             }
@@ -530,7 +530,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/contests.json", new TournamentList(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CONTEST_LIST, new TournamentList(0, ErrorMessage));
 
             }
         });
@@ -545,7 +545,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/contests.json", example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST, example);
                 }
 
             }
@@ -554,7 +554,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/contests.json", new TournamentList(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CONTEST_LIST, new TournamentList(0, ErrorMessage));
 
             }
         });
@@ -570,7 +570,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/tournamentsContest.json", example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST_FOR_CREATE_CONTEST, example);
                 }
 
             }
@@ -579,7 +579,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournamentsContest.json", new ContestListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CONTEST_LIST_FOR_CREATE_CONTEST, new ContestListingResponse(0, ErrorMessage));
 
             }
         });
@@ -596,7 +596,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/prizes.json", example);
+                    listener.NetworkResponse(RestClient.PRIZE_LIST, example);
                 }
             }
 
@@ -604,7 +604,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/prizes.json", new PriceListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.PRIZE_LIST, new PriceListingResponse(0, ErrorMessage));
 
             }
         });
@@ -617,7 +617,7 @@ public class ParsingManager {
                 if(example.status != null && example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/redeemPrize.json", example);
+                    listener.NetworkResponse(RestClient.REEDEM_PRIZE, example);
                 }
 
             }
@@ -626,7 +626,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/redeemPrize.json", new ReedemPrizeResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.REEDEM_PRIZE, new ReedemPrizeResponse(0, ErrorMessage));
 
             }
         });
@@ -640,7 +640,7 @@ public class ParsingManager {
                 if(example.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
                 }else {
-                    listener.NetworkResponse("/tournaments.json", example);
+                    listener.NetworkResponse(RestClient.TOURNAMENT_TYPE_LIST, example);
                 }
 
             }
@@ -649,7 +649,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournaments.json", new TournamentTypeModel(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.TOURNAMENT_TYPE_LIST, new TournamentTypeModel(0, ErrorMessage));
 
             }
         });
@@ -666,7 +666,7 @@ public class ParsingManager {
                 if(loginResponse.status != null && loginResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
                 }else {
-                    listener.NetworkResponse("/deletePVP.json",
+                    listener.NetworkResponse(RestClient.DELETE_CONTEST,
                             loginResponse);
                 }
 
@@ -676,7 +676,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
 
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/deletePVP.json",
+                listener.NetworkResponse(RestClient.DELETE_CONTEST,
                         new LogoutResponse(0, ErrorMessage));
 
             }
@@ -693,7 +693,7 @@ public class ParsingManager {
                 if(loginResponse.status != null && loginResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
                 }else {
-                    listener.NetworkResponse("/changePassword.json",
+                    listener.NetworkResponse(RestClient.CHANGE_PWD,
                             loginResponse);
                 }
 
@@ -703,7 +703,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
 
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/changePassword.json",
+                listener.NetworkResponse(RestClient.CHANGE_PWD,
                         new LogoutResponse(0, ErrorMessage));
 
             }
@@ -718,7 +718,7 @@ public class ParsingManager {
             @Override
             public void success(LogoutResponse loginResponse, Response response) {
 
-                listener.NetworkResponse("/logout.json",
+                listener.NetworkResponse(RestClient.LOGOUT,
                         loginResponse);
             }
 
@@ -726,7 +726,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
 
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/logout.json",
+                listener.NetworkResponse(RestClient.LOGOUT,
                         new LogoutResponse(0, ErrorMessage));
 
             }
@@ -744,7 +744,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/terms.json", apiResponse);
+                    listener.NetworkResponse(RestClient.TERMS, apiResponse);
                 }
 
             }
@@ -753,7 +753,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/terms.json",
+                listener.NetworkResponse(RestClient.TERMS,
                         new TermsResponseNew(0,ErrorMessage));
             }
         });
@@ -768,7 +768,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/terms.json", apiResponse);
+                    listener.NetworkResponse(RestClient.TERMS, apiResponse);
                 }
 
             }
@@ -777,7 +777,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/terms.json",
+                listener.NetworkResponse(RestClient.TERMS,
                         new TermsResponseNew(0,ErrorMessage));
             }
         });
@@ -793,7 +793,7 @@ public class ParsingManager {
                 if(loginResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
                 }else {
-                    listener.NetworkResponse("/forgotPassword.json",
+                    listener.NetworkResponse(RestClient.FORGOT_PWD,
                             loginResponse);
                 }
             }
@@ -802,7 +802,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/forgotPassword.json",
+                listener.NetworkResponse(RestClient.FORGOT_PWD,
                         new LogoutResponse(0,ErrorMessage));
             }
         });
@@ -816,7 +816,7 @@ public class ParsingManager {
                 if(loginResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
                 }else {
-                    listener.NetworkResponse("/setNotification.json",
+                    listener.NetworkResponse(RestClient.CHANGE_NOTIFICATION,
                             loginResponse);
                 }
             }
@@ -825,7 +825,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/setNotification.json",
+                listener.NetworkResponse(RestClient.CHANGE_NOTIFICATION,
                         new LogoutResponse(0,ErrorMessage));
             }
         });
@@ -886,7 +886,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/generalRules.json", apiResponse);
+                    listener.NetworkResponse(RestClient.GENERAL_RULE, apiResponse);
                 }
 
             }
@@ -895,7 +895,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/generalRules.json",
+                listener.NetworkResponse(RestClient.GENERAL_RULE,
                         new GeneralRuleResponse(0,ErrorMessage));
             }
         });
@@ -910,7 +910,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/news.json", apiResponse);
+                    listener.NetworkResponse(RestClient.NEWS, apiResponse);
                 }
             }
 
@@ -918,7 +918,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/news.json",
+                listener.NetworkResponse(RestClient.NEWS,
                         new NewsListingResponse(0,ErrorMessage));
             }
         });
@@ -934,7 +934,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/viewNews.json", apiResponse);
+                    listener.NetworkResponse(RestClient.NEWS_DETAIL, apiResponse);
                 }
             }
 
@@ -942,7 +942,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/viewNews.json",
+                listener.NetworkResponse(RestClient.NEWS_DETAIL,
                         new NewsDetailResponse(0,ErrorMessage));
             }
         });
@@ -959,14 +959,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/getAdBanners.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_BANNERS_ADD, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/getAdBanners.json",
+                listener.NetworkResponse(RestClient.GET_BANNERS_ADD,
                         new GetBannerInfo(0,ErrorMessage));
             }
         });
@@ -982,14 +982,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/getTopContestsPlayers.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_TOP_CONTEST_LIST, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/getTopContestsPlayers.json",
+                listener.NetworkResponse(RestClient.GET_TOP_CONTEST_LIST,
                         new RootPlayerInfo(0,ErrorMessage));
             }
         });
@@ -1004,14 +1004,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/events.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_EVENTS, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/events.json",
+                listener.NetworkResponse(RestClient.GET_EVENTS,
                         new RootEventInfo(0,ErrorMessage));
             }
         });
@@ -1027,14 +1027,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/towns.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_TOWNS, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/towns.json",
+                listener.NetworkResponse(RestClient.GET_TOWNS,
                         new RootTown(0,ErrorMessage));
             }
         });
@@ -1048,11 +1048,11 @@ public class ParsingManager {
             @Override
             public void success(RootCheckVersion apiResponse, Response response) {
 
-                listener.NetworkResponse("/checkAppVersion.json", apiResponse);}
+                listener.NetworkResponse(RestClient.CHECK_VERSION, apiResponse);}
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/checkAppVersion.json",
+                listener.NetworkResponse(RestClient.CHECK_VERSION,
                         new RootCheckVersion(0,ErrorMessage));
             }
         });
@@ -1065,12 +1065,12 @@ public class ParsingManager {
             @Override
             public void success(RootSubmitVersion apiResponse, Response response) {
 
-                    listener.NetworkResponse("/submitReferrerCode.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.SUBMIT_REFERENCE_CODE, apiResponse);}
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/submitReferrerCode.json",
+                listener.NetworkResponse(RestClient.SUBMIT_REFERENCE_CODE,
                         new RootSubmitVersion(0,ErrorMessage));
             }
         });
