@@ -83,11 +83,11 @@ public class ParsingManager {
     public void getTournamentTeamList(final NetworkResponseListener listener,TypedInput params){
         RestClient.getInstance(mContext).getTournamentTeamList(params, new Callback<ContestTeamListingResponse>() {
             @Override
-            public void success(ContestTeamListingResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(ContestTeamListingResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.GET_TOURNAMENT_TEAM_LIST, example);
+                    listener.NetworkResponse(RestClient.GET_TOURNAMENT_TEAM_LIST, apiResponse);
                 }
 
             }
@@ -106,8 +106,8 @@ public class ParsingManager {
     public void sendCrashReport(final NetworkResponseListener listener , String url){
         RestClient.getInstance(mContext).sendCrashReport(url,"ios", new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
-                listener.NetworkResponse(RestClient.CRASH_API, example);
+            public void success(LoginSignUpResponse apiResponse, Response response) {
+                listener.NetworkResponse(RestClient.CRASH_API, apiResponse);
 
             }
 
@@ -122,8 +122,8 @@ public class ParsingManager {
     public void getLocation(final NetworkResponseListener listener , String url){
         RestClientForLocation.getInstance(mContext).getLocation(new Callback<LocationResponse>() {
             @Override
-            public void success(LocationResponse example, Response response) {
-                listener.NetworkResponse(RestClientForLocation.GETLOCATION, example);
+            public void success(LocationResponse apiResponse, Response response) {
+                listener.NetworkResponse(RestClientForLocation.GETLOCATION, apiResponse);
             }
 
             @Override
@@ -140,11 +140,11 @@ public class ParsingManager {
     public void editLineUp(final NetworkResponseListener listener ,TypedInput params ){
         RestClient.getInstance(mContext).editLineUp(params, new Callback<EditLineUpResponse>() {
             @Override
-            public void success(EditLineUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(EditLineUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.EDIT_LINE_UP, example);
+                    listener.NetworkResponse(RestClient.EDIT_LINE_UP, apiResponse);
                 }
 
             }
@@ -164,11 +164,11 @@ public class ParsingManager {
     public void getUserBalanceDetail(final NetworkResponseListener listener ){
         RestClient.getInstance(mContext).getUserBalanceDetail("0" , new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(LoginSignUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.GET_USER_DETAILS, example);
+                    listener.NetworkResponse(RestClient.GET_USER_DETAILS, apiResponse);
                 }
             }
 
@@ -187,11 +187,11 @@ public class ParsingManager {
     public void joinContest(final NetworkResponseListener listener ,TypedInput params ){
         RestClient.getInstance(mContext).joinContest(params, new Callback<JoinContestResponse>() {
             @Override
-            public void success(JoinContestResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(JoinContestResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.JOIN_CONTEST, example);
+                    listener.NetworkResponse(RestClient.JOIN_CONTEST, apiResponse);
                 }
 
             }
@@ -211,11 +211,11 @@ public class ParsingManager {
     public void viewLineUp(final NetworkResponseListener listener ,String contestId , String lineup ){
         RestClient.getInstance(mContext).viewLineUp(contestId , lineup,new Callback<ViewLineUpResponse>() {
             @Override
-            public void success(ViewLineUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(ViewLineUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.VIEW_LINE_UP, example);
+                    listener.NetworkResponse(RestClient.VIEW_LINE_UP, apiResponse);
                 }
 
             }
@@ -235,11 +235,11 @@ public class ParsingManager {
     public void getMyContestDetailList(final NetworkResponseListener listener ,String contestId, String userId , String lineupId ){
         RestClient.getInstance(mContext).getMyContestDetailList(contestId,  userId,  lineupId ,new Callback<MyContestDetailResponse>() {
             @Override
-            public void success(MyContestDetailResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(MyContestDetailResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.VIEW_MY_CONTEST_DETAIL, example);
+                    listener.NetworkResponse(RestClient.VIEW_MY_CONTEST_DETAIL, apiResponse);
                 }
 
             }
@@ -324,11 +324,11 @@ public class ParsingManager {
         RestClient.getInstance(mContext).createContest(type, tournament_id, entry_fees, contest_id, number_of_entries,
                 new Callback<CreateContestResponse>() {
                     @Override
-                    public void success(CreateContestResponse example, Response response) {
-                        if(example.status == 780){
-                            showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                    public void success(CreateContestResponse apiResponse, Response response) {
+                        if(apiResponse.status == 780){
+                            showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                         }else {
-                            listener.NetworkResponse(RestClient.CREATE_CONTEST, example);
+                            listener.NetworkResponse(RestClient.CREATE_CONTEST, apiResponse);
                         }
 
                     }
@@ -348,12 +348,12 @@ public class ParsingManager {
     public void getTeam(final NetworkResponseListener listener, String contestId){
         RestClient.getInstance(mContext).getTeam(contestId, new Callback<GetMatchesResponse>() {
             @Override
-            public void success(GetMatchesResponse example, Response response) {
+            public void success(GetMatchesResponse apiResponse, Response response) {
                 Log.v("",response.getReason());
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.GET_TEAMS, example);
+                    listener.NetworkResponse(RestClient.GET_TEAMS, apiResponse);
                 }
 
             }
@@ -373,11 +373,11 @@ public class ParsingManager {
     public void getLeaderBoard(final NetworkResponseListener listener, String contestId , String lineupId){
         RestClient.getInstance(mContext).getLeaderBoard(contestId , lineupId, new Callback<LeaderBoardResponse>() {
             @Override
-            public void success(LeaderBoardResponse example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(LeaderBoardResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.VIEW_LEADERBOARD, example);
+                    listener.NetworkResponse(RestClient.VIEW_LEADERBOARD, apiResponse);
                 }
 
             }
@@ -397,11 +397,11 @@ public class ParsingManager {
     public void getMyContestListForEdit(final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getCurrentContestForEdit("0" ,new Callback<EditMyLineUpListingResponse>() {
             @Override
-            public void success(EditMyLineUpListingResponse example, Response response) {
-                        if(example.status != null && example.status == 780){
-                            showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(EditMyLineUpListingResponse apiResponse, Response response) {
+                        if(apiResponse.status != null && apiResponse.status == 780){
+                            showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                         }else {
-                            listener.NetworkResponse(RestClient.VIEW_CURRENT_CONTEST_LIST_FOR_EDIT, example);
+                            listener.NetworkResponse(RestClient.VIEW_CURRENT_CONTEST_LIST_FOR_EDIT, apiResponse);
                         }
 
             }
@@ -420,11 +420,11 @@ public class ParsingManager {
     public void getMyContest(final  NetworkResponseListener listener , String page){
         RestClient.getInstance(mContext).getMyContest(page,new Callback<MyContestListingResponse>() {
             @Override
-            public void success(MyContestListingResponse example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(MyContestListingResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.MY_CONTEST_FOR_LEADERBOARD, example);
+                    listener.NetworkResponse(RestClient.MY_CONTEST_FOR_LEADERBOARD, apiResponse);
                 }
 
             }
@@ -444,11 +444,11 @@ public class ParsingManager {
     public void updateProfile(final NetworkResponseListener listener , MultipartTypedOutput params){
         RestClient.getInstance(mContext).updateProfile(params ,new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(LoginSignUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.UPDATE_PROFILE, example);
+                    listener.NetworkResponse(RestClient.UPDATE_PROFILE, apiResponse);
                 }
 
             }
@@ -469,11 +469,11 @@ public class ParsingManager {
     public void getPlayerList(TypedInput params , final NetworkResponseListener listener){
         RestClient.getInstance(mContext).getPlayerList(params ,new Callback<PlayerListModel>() {
             @Override
-            public void success(PlayerListModel example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(PlayerListModel apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.TOURNAMENT_PLAYER_LIST, example);
+                    listener.NetworkResponse(RestClient.TOURNAMENT_PLAYER_LIST, apiResponse);
                 }
 
             }
@@ -494,9 +494,9 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).signUp(params, new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
+            public void success(LoginSignUpResponse apiResponse, Response response) {
 
-                listener.NetworkResponse(RestClient.SIGNUP, example);
+                listener.NetworkResponse(RestClient.SIGNUP, apiResponse);
             }
 
             @Override
@@ -516,12 +516,12 @@ public class ParsingManager {
                                   final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getTournamentList(page,type  , tournamentId ,new Callback<TournamentList>() {
             @Override
-            public void success(TournamentList example, Response response) {
+            public void success(TournamentList apiResponse, Response response) {
 
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.CONTEST_LIST, example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST, apiResponse);
                 }
 
             }
@@ -541,11 +541,11 @@ public class ParsingManager {
                                             final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getTournamentListWithSearchKeyword(page,type ,tournamentId , searchKeyword,new Callback<TournamentList>() {
             @Override
-            public void success(TournamentList example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(TournamentList apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.CONTEST_LIST, example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST, apiResponse);
                 }
 
             }
@@ -565,12 +565,12 @@ public class ParsingManager {
                                                      final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getContestListFOrCreateContest(type , tournamentId ,new Callback<ContestListingResponse>() {
             @Override
-            public void success(ContestListingResponse example, Response response) {
+            public void success(ContestListingResponse apiResponse, Response response) {
 
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.CONTEST_LIST_FOR_CREATE_CONTEST, example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST_FOR_CREATE_CONTEST, apiResponse);
                 }
 
             }
@@ -592,11 +592,11 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).getPriceListing(page,catagory,fromRange, toRange,new Callback<PriceListingResponse>() {
             @Override
-            public void success(PriceListingResponse example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(PriceListingResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.PRIZE_LIST, example);
+                    listener.NetworkResponse(RestClient.PRIZE_LIST, apiResponse);
                 }
             }
 
@@ -613,11 +613,11 @@ public class ParsingManager {
     public void reedemPrize(String prizeId, final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).ReedemPrice(prizeId  ,new Callback<ReedemPrizeResponse>() {
             @Override
-            public void success(ReedemPrizeResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(ReedemPrizeResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.REEDEM_PRIZE, example);
+                    listener.NetworkResponse(RestClient.REEDEM_PRIZE, apiResponse);
                 }
 
             }
@@ -636,11 +636,11 @@ public class ParsingManager {
     public void getTournamentTypeList(final NetworkResponseListener listener ){
         RestClient.getInstance(mContext).getTournamentTypeList("0" ,new Callback<TournamentTypeModel>(){
             @Override
-            public void success(TournamentTypeModel example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(TournamentTypeModel apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse(RestClient.TOURNAMENT_TYPE_LIST, example);
+                    listener.NetworkResponse(RestClient.TOURNAMENT_TYPE_LIST, apiResponse);
                 }
 
             }
@@ -662,12 +662,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).deleteContest(contestId, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status != null && loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
                     listener.NetworkResponse(RestClient.DELETE_CONTEST,
-                            loginResponse);
+                            apiResponse);
                 }
 
             }
@@ -689,12 +689,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).ChangePasssword(oldPwd, newPwd, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status != null && loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
                     listener.NetworkResponse(RestClient.CHANGE_PWD,
-                            loginResponse);
+                            apiResponse);
                 }
 
             }
@@ -716,10 +716,10 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).LogOut("0", new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
+            public void success(LogoutResponse apiResponse, Response response) {
 
                 listener.NetworkResponse(RestClient.LOGOUT,
-                        loginResponse);
+                        apiResponse);
             }
 
             @Override
@@ -789,12 +789,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).ForgotPwd(Email, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
                     listener.NetworkResponse(RestClient.FORGOT_PWD,
-                            loginResponse);
+                            apiResponse);
                 }
             }
 
@@ -812,12 +812,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).ChangeNotification(isNotification, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
                     listener.NetworkResponse(RestClient.CHANGE_NOTIFICATION,
-                            loginResponse);
+                            apiResponse);
                 }
             }
 
