@@ -145,7 +145,7 @@ public class RestClient {
 				Callback<AddBalanceResponse> callback);
 
 		@POST(SIGNUP)
-		public void signUp(@Body MultipartTypedOutput str,
+		public void signUp(@Body MultipartTypedOutput body,
 				Callback<LoginSignUpResponse> callback);
 
 		@FormUrlEncoded
@@ -157,7 +157,7 @@ public class RestClient {
 		// change notification
 		@FormUrlEncoded
 		@POST(CHANGE_NOTIFICATION)
-		void ChangeNotification(@Field("is_notification") boolean user_id,
+		void ChangeNotification(@Field("is_notification") boolean is_notification,
 				Callback<LogoutResponse> callback);
 
 		// withdraw amount api
@@ -191,31 +191,31 @@ public class RestClient {
 		// getUserBalance
 		@FormUrlEncoded
 		@POST(GET_USER_DETAILS)
-		public void getUserBalanceDetail(@Field("fakeId") String user_id,
+		public void getUserBalanceDetail(@Field("fakeId") String fakeId,
 				Callback<LoginSignUpResponse> callback);
 
 		// changpassword
 		@FormUrlEncoded
 		@POST(CHANGE_PWD)
 		public void ChangePasssword(@Field("old_password") String old_password,
-				@Field("new_password") String old_password1,
+				@Field("new_password") String new_password,
 				Callback<LogoutResponse> callback);
 
 		// forgotpassword
 		@FormUrlEncoded
 		@POST(FORGOT_PWD)
-		public void ForgotPwd(@Field("email") String forgotPassword,
+		public void ForgotPwd(@Field("email") String email,
 				Callback<LogoutResponse> callback);
 
 		// Update Profile
 		@POST(UPDATE_PROFILE)
-		public void updateProfile(@Body MultipartTypedOutput str,
+		public void updateProfile(@Body MultipartTypedOutput body,
 				Callback<LoginSignUpResponse> callback);
 
 		// get tournament type list
 		@FormUrlEncoded
 		@POST(TOURNAMENT_TYPE_LIST)
-		public void getTournamentTypeList(@Field("fake") String user_id,
+		public void getTournamentTypeList(@Field("fake") String fake,
 				Callback<TournamentTypeModel> callback);
 
 		@FormUrlEncoded
@@ -254,7 +254,7 @@ public class RestClient {
 		// Logout
 		@FormUrlEncoded
 		@POST(LOGOUT)
-		public void LogOut(@Field("fake") String page_id,
+		public void LogOut(@Field("fake") String fake,
 				Callback<LogoutResponse> callback);
 
 		@FormUrlEncoded
@@ -282,7 +282,7 @@ public class RestClient {
 		// generalrule
 		@FormUrlEncoded
 		@POST(GENERAL_RULE)
-		public void GeneralRule(@Field("fake") String page_id,
+		public void GeneralRule(@Field("fake") String fake,
 				Callback<GeneralRuleResponse> callback);
 
 		@POST(GET_TOURNAMENT_TEAM_LIST)
@@ -297,20 +297,20 @@ public class RestClient {
 		@POST(CONTEST_LIST)
 		public void getTournamentList(@Field("page") String page,
 				@Field("type") String type,
-				@Field("tournament_id") String page_id,
+				@Field("tournament_id") String tournament_id,
 				Callback<TournamentList> callback);
 
 		@FormUrlEncoded
 		@POST(CONTEST_LIST)
 		public void getTournamentListWithSearchKeyword(
 				@Field("page") String page, @Field("type") String type,
-				@Field("tournament_id") String page_id,
+				@Field("tournament_id") String tournament_id,
 				@Field("search") String search,
 				Callback<TournamentList> callback);
 
 		@FormUrlEncoded
 		@POST(VIEW_CURRENT_CONTEST_LIST_FOR_EDIT)
-		public void getCurrentContestForEdit(@Field("fake") String page_id,
+		public void getCurrentContestForEdit(@Field("fake") String fake,
 				Callback<EditMyLineUpListingResponse> callback);
 
 		@FormUrlEncoded
@@ -322,7 +322,7 @@ public class RestClient {
 		// get banner list
 		@FormUrlEncoded
 		@POST(GET_BANNERS_ADD)
-		public void getBannerList(@Field("screen") String cat,
+		public void getBannerList(@Field("screen") String screen,
 				Callback<GetBannerInfo> callback);
 
 		@FormUrlEncoded
@@ -337,7 +337,7 @@ public class RestClient {
 		// get Top contest list
 		@FormUrlEncoded
 		@POST(GET_TOP_CONTEST_LIST)
-		public void getTopContestsPlayers(@Field("type") String cat,
+		public void getTopContestsPlayers(@Field("type") String type,
 				@Field("tournament_id") String tournament_id,
 				Callback<RootPlayerInfo> callback);
 
@@ -349,7 +349,7 @@ public class RestClient {
 		// send crash report
 		@FormUrlEncoded
 		@POST(CRASH_API)
-		public void sendCrashReport(@Field("message") String cat,
+		public void sendCrashReport(@Field("message") String message,
 				@Field("type") String type,
 				Callback<LoginSignUpResponse> callback);
 
@@ -368,7 +368,7 @@ public class RestClient {
 		// submit referrer code
 		@FormUrlEncoded
 		@POST(SUBMIT_REFERENCE_CODE)
-		public void submitReferenceCode(@Field("referrer_code") String reff,
+		public void submitReferenceCode(@Field("referrer_code") String referrer_code,
 				Callback<RootSubmitVersion> callback);
 
 		// get my contest for leaderboard
