@@ -17,9 +17,9 @@ public class RootEventInfo {
     @Expose
     public RootEventInfo.Data data;
 
-    public RootEventInfo(int success, String s) {
-        this.status = success;
-        message = s;
+    public RootEventInfo(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
     public Data getData() {

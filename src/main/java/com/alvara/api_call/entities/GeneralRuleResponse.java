@@ -7,9 +7,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GeneralRuleResponse implements Serializable {
-    public GeneralRuleResponse(int success, String s) {
-        this.status = success;
-        this.message = s;
+    public GeneralRuleResponse(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
     @SerializedName("status")

@@ -16,9 +16,9 @@ public class GetBannerInfo {
     @Expose
     public Data data;
 
-    public GetBannerInfo(int success, String s) {
-        this.status = success;
-        message = s;
+    public GetBannerInfo(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
     public Data getData() {

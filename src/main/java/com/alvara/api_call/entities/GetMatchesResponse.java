@@ -11,8 +11,8 @@ public class GetMatchesResponse {
     @Expose
     public String message;
 
-    public GetMatchesResponse(int success, String s) {
-        this.status = success;
-        message = s;
+    public GetMatchesResponse(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 }

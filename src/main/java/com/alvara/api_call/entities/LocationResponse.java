@@ -54,9 +54,9 @@ public class LocationResponse implements Serializable {
     @Expose
     public String query;
 
-    public LocationResponse(String success, String s) {
-        this.status = success;
-        this.message = s;
+    public LocationResponse(String status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
          @Override

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class LoginSignUpResponse implements Serializable {
-    public LoginSignUpResponse(int success, String s) {
-        this.status=success;
-        this.message=s;
+    public LoginSignUpResponse(int status, String message) {
+        this.status=status;
+        this.message=message;
     }
     @SerializedName("status")
     @Expose

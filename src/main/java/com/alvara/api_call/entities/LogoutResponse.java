@@ -12,8 +12,8 @@ public class LogoutResponse {
     @Expose
     public String message;
 
-    public LogoutResponse(int success, String s) {
-        this.status=success;
-        this.message=s;
+    public LogoutResponse(int status, String message) {
+        this.status=status;
+        this.message=message;
     }
 }

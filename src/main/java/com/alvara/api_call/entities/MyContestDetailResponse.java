@@ -12,9 +12,9 @@ public class MyContestDetailResponse implements Serializable {
         //Default constructor
     }
 
-    public MyContestDetailResponse(int success, String s ) {
-        this.status=success;
-        this.message=s;
+    public MyContestDetailResponse(int status, String message ) {
+        this.status=status;
+        this.message=message;
     }
 
     @SerializedName("status")

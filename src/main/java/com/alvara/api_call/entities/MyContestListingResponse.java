@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyContestListingResponse implements Serializable {
-    public MyContestListingResponse(int success, String s  ) {
-        this.status=success;
-        this.message=s;
+    public MyContestListingResponse(int status, String message  ) {
+        this.status=status;
+        this.message=message;
     }
     @SerializedName("status")
     @Expose

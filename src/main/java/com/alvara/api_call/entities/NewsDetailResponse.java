@@ -13,9 +13,9 @@ public class NewsDetailResponse implements Serializable {
     @SerializedName("data")
     public Data data;
 
-    public NewsDetailResponse(int success, String s ) {
-        this.status=success;
-        this.message=s;
+    public NewsDetailResponse(int status, String message ) {
+        this.status=status;
+        this.message=message;
     }
 
     public class Data implements Serializable{

@@ -9,9 +9,9 @@ import java.util.List;
 
 public class NewsListingResponse implements Serializable {
 
-    public NewsListingResponse(int success, String s ) {
-        this.status=success;
-        this.message=s;
+    public NewsListingResponse(int status, String message ) {
+        this.status=status;
+        this.message=message;
     }
     @SerializedName("status")
     @Expose

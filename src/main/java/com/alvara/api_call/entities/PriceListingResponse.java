@@ -9,9 +9,9 @@ import java.util.List;
 
 public class PriceListingResponse implements Serializable {
 
-    public PriceListingResponse(int success, String s) {
-        this.status=success;
-        this.message=s;
+    public PriceListingResponse(int status, String message) {
+        this.status=status;
+        this.message=message;
     }
 
     @SerializedName("status")

@@ -14,9 +14,9 @@ public class RootCheckVersion {
     @Expose
     public RootCheckVersion.Data data;
 
-    public RootCheckVersion(int success, String s) {
-        this.status = success;
-        message = s;
+    public RootCheckVersion(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
     public Data getData() {

@@ -16,9 +16,9 @@ public class RootPlayerInfo {
     @Expose
     public RootPlayerInfo.Data data;
 
-    public RootPlayerInfo(int success, String s) {
-        this.status = success;
-        message = s;
+    public RootPlayerInfo(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
     public Data getData() {

@@ -11,9 +11,9 @@ public class RootSubmitVersion {
     @Expose
     public String message;
 
-    public RootSubmitVersion(int success, String s) {
-        this.status=success;
-        message=s;
+    public RootSubmitVersion(int status, String message) {
+        this.status=status;
+        this.message=message;
     }
 
 

@@ -16,9 +16,9 @@ public class RootTown {
     @Expose
     public RootTown.Data data;
 
-    public RootTown(int success, String s) {
-        this.status = success;
-        message = s;
+    public RootTown(int status, String message) {
+        this.status = status;
+        this.message = message;
     }
 
     public Data getData() {

@@ -11,9 +11,9 @@ public class TermsResponseNew implements Serializable {
     public String message;
     @SerializedName("data")
     public Data data;
-    public TermsResponseNew(int success, String s  ) {
-        this.status=success;
-        this.message=s;
+    public TermsResponseNew(int status, String message  ) {
+        this.status=status;
+        this.message=message;
     }
 
     public class Description implements Serializable{

@@ -9,9 +9,9 @@ import java.util.List;
 
 public class TournamentList implements Serializable {
 
-    public TournamentList(int success, String s) {
-        this.status=success;
-        this.message=s;
+    public TournamentList(int status, String message) {
+        this.status=status;
+        this.message=message;
     }
     @SerializedName("status")
     @Expose

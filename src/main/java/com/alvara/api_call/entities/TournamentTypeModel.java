@@ -15,9 +15,9 @@ public class TournamentTypeModel implements Serializable {
     @SerializedName("data")
     public Data data;
 
-    public TournamentTypeModel(int success, String s) {
-        this.message=s;
-        this.status=success;
+    public TournamentTypeModel(int status, String message) {
+        this.message=message;
+        this.status=status;
     }
 
 

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewLineUpResponse  implements  Serializable{
-    public ViewLineUpResponse(int success, String s ) {
-        this.status=success;
-        this.message=s;
+    public ViewLineUpResponse(int status, String message ) {
+        this.status=status;
+        this.message=message;
     }
 
     @SerializedName("status")
