@@ -29,6 +29,7 @@ import com.alvara.generalFunction.playerFilter;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.AlertUtils;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -204,14 +205,14 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
                 } else {
 
                     if (filteredArrayList.get(position).isSelected) {
-                        handleRowClick.getClick("CREDIT_REEDEM", Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
                     } else {
                         // Deselecting the current captain resets captainId to "-1", so no row
                         // matches it any more.
                         if (((EditLineupActivity) context).captainId.equals(filteredArrayList.get(position).playerUID)) {
                             ((EditLineupActivity) context).captainId = "-1";
                         }
-                        handleRowClick.getClick("CREDIT_ADD", Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
+                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
                     }
                     // Only in add mode does the activity's list of newly selected players follow
                     // the toggle.

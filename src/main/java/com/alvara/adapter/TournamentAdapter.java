@@ -325,7 +325,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ViewHolder) holder).imgOneVsAll.setVisibility(View.GONE);
             }
 
-            if (AdminCreated || ("6".equals(tournamentType)) || filteredArrayList.get(position).Contest.isAdmin || (!filteredArrayList.get(position).Contest.userId.equals(Prefs.getUserID(context)))) {
+            if (AdminCreated || (Prefs.TOURNAMENT_TYPE_DAILY_FANTASY.equals(tournamentType)) || filteredArrayList.get(position).Contest.isAdmin || (!filteredArrayList.get(position).Contest.userId.equals(Prefs.getUserID(context)))) {
                 ((ViewHolder) holder).tvJoin.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).ivShareOption.setVisibility(View.GONE);
             } else {

@@ -19,6 +19,7 @@ import com.alvara.generalFunction.playerFilter;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.AlertUtils;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -158,12 +159,12 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
                 }else{
                     // check for Credit Add and redeem
                     if (filteredArrayList.get(i).isSelected){
-                        handleRowClick.getClick("CREDIT_REEDEM", Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
                     }else{
                         if (((Tournamnet_Detail_Activity)context).captaionId.equals(filteredArrayList.get(i).playerUID)){
                             ((Tournamnet_Detail_Activity)context).captaionId = "-1";
                         }
-                        handleRowClick.getClick("CREDIT_ADD", Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
+                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
 
                     }
                     if (!PerformOperation.equals("RemovePlayer")) {

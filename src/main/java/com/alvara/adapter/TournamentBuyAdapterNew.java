@@ -18,6 +18,7 @@ import com.alvara.generalFunction.playerFilter;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.AlertUtils;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -175,7 +176,7 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
                     // redeem credit for a newly selected player
                     if (!filteredArrayList.get(i).isSelected){
                         filteredArrayList.get(i).isSelected = true;
-                        handleRowClick.getClick("CREDIT_REEDEM", Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
                     }
                     notifyDataSetChanged();
                 }}
