@@ -91,7 +91,7 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
 
 
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // With a null or empty source, results stays null and publishResults leaves the
@@ -116,7 +116,6 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
 
             }
         };
-        return filter;
     }
 
 
@@ -124,11 +123,9 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder vhItem;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_edit_lineup_detail, parent, false);
-        vhItem = new ViewHolder(v);
-        return vhItem;
+        return new ViewHolder(v);
     }
 
     @Override

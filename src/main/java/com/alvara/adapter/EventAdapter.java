@@ -60,8 +60,7 @@ public class EventAdapter extends BaseRecyclerView
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        BaseViewHolder viewHolder = new MyViewHolder(layoutInflater.inflate(R.layout.row_events, null));
-        return viewHolder;
+        return new MyViewHolder(layoutInflater.inflate(R.layout.row_events, null));
 
     }
 

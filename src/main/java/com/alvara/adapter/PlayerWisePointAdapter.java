@@ -32,9 +32,7 @@ public class PlayerWisePointAdapter extends RecyclerView.Adapter<PlayerWisePoint
     public PlayerWisePointAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_playerwise_point, parent, false);
-        ViewHolder vhItem = new ViewHolder(v);
-
-        return vhItem;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Filter getFilter() {
 
 
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence filteredText) {
@@ -226,8 +226,6 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         };
-
-        return filter;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -84,7 +84,6 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
                 }
             }
         };
-        return filter;
     }
 
 

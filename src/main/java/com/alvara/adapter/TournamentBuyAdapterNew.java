@@ -61,7 +61,7 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -83,7 +83,6 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
                 }
             }
         };
-        return filter;
     }
 
 

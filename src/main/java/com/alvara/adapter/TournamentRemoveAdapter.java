@@ -63,7 +63,7 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        final Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence filteredText) {
                 FilterResults results = null;
@@ -85,8 +85,6 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
             }
 
         };
-
-        return filter;
     }
 
     @SuppressLint("SetTextI18n")

@@ -48,8 +48,7 @@ public class Select_League_dia extends CustomDialog {
         });
         lstLeagueType = (ListView) this.findViewById(R.id.lstLeagueType);
         lstLeagueType.setOnItemClickListener(itemClickListener);
-        ArrayList<String> stringArrayList = arraylist;
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.dialog_row, stringArrayList);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.dialog_row, arraylist);
         lstLeagueType.setAdapter(arrayAdapter);
     }
 
@@ -66,8 +65,7 @@ public class Select_League_dia extends CustomDialog {
         });
         lstLeagueType = (ListView) this.findViewById(R.id.lstLeagueType);
         lstLeagueType.setOnItemClickListener(itemClickListener);
-        ArrayList<String> stringArrayList = arraylist;
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.dialog_row, stringArrayList);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.dialog_row, arraylist);
         lstLeagueType.setAdapter(arrayAdapter);
     }
 }

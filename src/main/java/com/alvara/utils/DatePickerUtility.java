@@ -122,25 +122,19 @@ public class DatePickerUtility {
 
 
     public static int getCurrentYear() {
-        int year;
         Calendar c = Calendar.getInstance();
-        year = c.get(Calendar.YEAR);
-        return year;
+        return c.get(Calendar.YEAR);
     }
 
     public static int getCurrentMonth() {
-        int month;
         Calendar c = Calendar.getInstance();
         // Calendar months are zero-based, so January is 0.
-        month = c.get(Calendar.MONTH);
-        return month;
+        return c.get(Calendar.MONTH);
     }
 
     public static int getDayOfMonth() {
-        int day;
         Calendar c = Calendar.getInstance();
-        day = c.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
 
@@ -152,8 +146,7 @@ public class DatePickerUtility {
         // Converted to one-based; fields are not zero-padded, so month index 2 and day 5 give
         // year/3/5.
         month = month + 1;
-        String date = year + "/" + month + "/" + day;
-        return date;
+        return year + "/" + month + "/" + day;
     }
 
     /**
@@ -162,8 +155,7 @@ public class DatePickerUtility {
      */
     public static String formatCurrentDate(int year, int month, int day) {
         month = month + 1;
-        String date = year + "/" + month + "/" + day;
-        return date;
+        return year + "/" + month + "/" + day;
     }
 
 

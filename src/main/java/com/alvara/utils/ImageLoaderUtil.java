@@ -102,15 +102,13 @@ public class ImageLoaderUtil {
     }
     public static Drawable getDrawableOfCharacter(Context context,String name)
     {
-        String text = name;
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics());
-        final TextDrawable drawable = TextDrawable.builder().beginConfig()
+        return TextDrawable.builder().beginConfig()
                 .fontSize(textSize) /* size in px */
                 .bold()
                 .toUpperCase()
                 .endConfig()
-                .buildRound(text, context.getResources().getColor(R.color.colorPrimary));
-        return drawable;
+                .buildRound(name, context.getResources().getColor(R.color.colorPrimary));
     }
 
     public static void loadPlayerImageWithInitiateCharacter(Context context, ImageView imageView, MyContestDetailResponse.Data.PlayerInfo model)
