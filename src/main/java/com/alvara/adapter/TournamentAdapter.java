@@ -34,7 +34,6 @@ import com.alvara.utils.AlertUtils;
 import com.alvara.utils.DateFormatter;
 import com.alvara.utils.Logger;
 import com.alvara.utils.Prefs;
-import com.alvara.utils.commonWidget;
 import com.alvara.viewHolder.ProgressViewHolder;
 
 import java.text.NumberFormat;
@@ -137,7 +136,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Rect loc = locateView(v);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        float pxDp = (float) TypedValue.applyDimension(
+        float pxDp = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 120.0f, context.getResources()
                         .getDisplayMetrics());
         window.showAtLocation(v, Gravity.LEFT | Gravity.TOP, loc.left - (int) pxDp, loc.bottom);
@@ -174,8 +173,6 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } catch (NullPointerException npe) {
             return null;
         }
-        commonWidget widget = new commonWidget();
-        widget.getWidth(context);
 
         Rect location = new Rect();
         location.left = loc_int[0];
