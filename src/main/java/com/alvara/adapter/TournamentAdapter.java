@@ -347,8 +347,8 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         DialogContestPasscode dialogContestPasscode = new DialogContestPasscode((Activity) context);
                         dialogContestPasscode.setPasscodeListener(new DialogContestPasscode.PasscodeListener() {
                             @Override
-                            public void onCheck(boolean isTrue) {
-                                if (isTrue){
+                            public void onCheck(boolean isPasscodeValid) {
+                                if (isPasscodeValid){
                                     // call join function
                                     onJoin(position);
                                 }

@@ -128,10 +128,10 @@ public class DialogTown {
         TownAdapter townAdapter = new TownAdapter(context, R.layout.text_spinner);
         lstTown.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dismissDialog();
                 if (townItemListener != null) {
-                    townItemListener.onItemClick(townInfos.get(i));
+                    townItemListener.onItemClick(townInfos.get(position));
                 }
             }
         });

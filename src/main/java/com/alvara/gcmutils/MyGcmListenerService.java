@@ -42,12 +42,12 @@ public class MyGcmListenerService extends GcmListenerService {
 
         if (data.containsKey("params")) {
             try {
-                JSONObject jObj1 = new JSONObject(data.getString("params"));
-                if (jObj1.has("new_balance")) {
-                    Prefs.setUserBalance(this, jObj1.getString("new_balance"));
+                JSONObject params = new JSONObject(data.getString("params"));
+                if (params.has("new_balance")) {
+                    Prefs.setUserBalance(this, params.getString("new_balance"));
 
-                    ContestId = jObj1.getString("contest_id");
-                    ContestName = jObj1.optString("title");
+                    ContestId = params.getString("contest_id");
+                    ContestName = params.optString("title");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
