@@ -103,7 +103,7 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
 
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_user_tournament, viewGroup, false);
@@ -119,7 +119,7 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
         }
         int sdk = android.os.Build.VERSION.SDK_INT;
         int resid;
-        if (filteredArrayList.get(i).isSelected){
+        if (filteredArrayList.get(position).isSelected){
             viewHolder.tvClick.setText(context.getString(R.string.Remove));
             resid  = R.drawable.bg_remove;
         }else{
@@ -137,43 +137,43 @@ public class TournamentBuyAdapter extends BaseAdapter implements Filterable{
 
 
 
-        if (!filteredArrayList.get(i).image.equals("")){
-            ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(i).image,viewHolder.ivPlayer,null);
+        if (!filteredArrayList.get(position).image.equals("")){
+            ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(position).image,viewHolder.ivPlayer,null);
         }else{
-            ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(context,viewHolder.ivPlayer,filteredArrayList.get(i));
+            ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(context,viewHolder.ivPlayer,filteredArrayList.get(position));
 
         }
 
-        viewHolder.tvPlayerName.setText(filteredArrayList.get(i).firstName+" "+filteredArrayList.get(i).lastName);
-        viewHolder.tvPlayerPosition.setText(filteredArrayList.get(i).realPosition);
-        viewHolder.tvPrice.setText(filteredArrayList.get(i).basePrice);
+        viewHolder.tvPlayerName.setText(filteredArrayList.get(position).firstName+" "+filteredArrayList.get(position).lastName);
+        viewHolder.tvPlayerPosition.setText(filteredArrayList.get(position).realPosition);
+        viewHolder.tvPrice.setText(filteredArrayList.get(position).basePrice);
         viewHolder.tvClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                filteredArrayList.get(i).isSelected = !filteredArrayList.get(i).isSelected;
-                if (filteredArrayList.get(i).isSelected && ((Tournamnet_Detail_Activity)context).userCurrentVirtualBalance<Integer.valueOf(filteredArrayList.get(i).basePrice)){
+                filteredArrayList.get(position).isSelected = !filteredArrayList.get(position).isSelected;
+                if (filteredArrayList.get(position).isSelected && ((Tournamnet_Detail_Activity)context).userCurrentVirtualBalance<Integer.valueOf(filteredArrayList.get(position).basePrice)){
                     AlertUtils.showToast(context,context.getString(R.string.valid_not_enough_money));
-                    filteredArrayList.get(i).isSelected = false;
+                    filteredArrayList.get(position).isSelected = false;
                 }else{
                     // check for Credit Add and redeem
-                    if (filteredArrayList.get(i).isSelected){
-                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
+                    if (filteredArrayList.get(position).isSelected){
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(position).basePrice),filteredArrayList.get(position));
                     }else{
-                        if (((Tournamnet_Detail_Activity)context).captaionId.equals(filteredArrayList.get(i).playerUID)){
+                        if (((Tournamnet_Detail_Activity)context).captaionId.equals(filteredArrayList.get(position).playerUID)){
                             ((Tournamnet_Detail_Activity)context).captaionId = "-1";
                         }
-                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
+                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(position).basePrice),filteredArrayList.get(position));
 
                     }
                     if (!PerformOperation.equals("RemovePlayer")) {
-                        if (filteredArrayList.get(i).isSelected) {
-                            if (((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.contains(filteredArrayList.get(i))) {
-                                ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(i));
+                        if (filteredArrayList.get(position).isSelected) {
+                            if (((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.contains(filteredArrayList.get(position))) {
+                                ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(position));
                             }
-                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.add(filteredArrayList.get(i));
+                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.add(filteredArrayList.get(position));
                         } else {
-                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(i));
+                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(position));
                         }
                     }
                     notifyDataSetChanged();

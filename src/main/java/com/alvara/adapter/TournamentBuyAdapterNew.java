@@ -107,7 +107,7 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
 
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_user_tournament_new, viewGroup, false);
@@ -127,7 +127,7 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        if (filteredArrayList.get(i).isLocked  ){
+        if (filteredArrayList.get(position).isLocked  ){
                viewHolder.borderViewLocked.setVisibility(View.VISIBLE);
                 viewHolder.tvLocked.setVisibility(View.VISIBLE);
         }else{
@@ -136,14 +136,14 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
 
 
 
-            if (filteredArrayList.get(i).isSelected){
+            if (filteredArrayList.get(position).isSelected){
                 viewHolder.rlmain.setBackgroundColor(context.getResources().getColor(R.color.line_gray));
             }else{
                 viewHolder.rlmain.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
 
         }
-        if (filteredArrayList.get(i).isCaptaion ){
+        if (filteredArrayList.get(position).isCaptaion ){
             viewHolder.borderView.setVisibility(View.VISIBLE);
             viewHolder.tvCaptaion.setVisibility(View.VISIBLE);
         }else{
@@ -153,29 +153,29 @@ public class TournamentBuyAdapterNew extends BaseAdapter implements Filterable{
 
 
 
-        if (!filteredArrayList.get(i).image.equals("")){
-            ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(i).image,viewHolder.ivPlayer,null);
+        if (!filteredArrayList.get(position).image.equals("")){
+            ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(position).image,viewHolder.ivPlayer,null);
         }else{
-            ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(context,viewHolder.ivPlayer,filteredArrayList.get(i));
+            ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(context,viewHolder.ivPlayer,filteredArrayList.get(position));
 
         }
 
-        viewHolder.tvPlayerName.setText(filteredArrayList.get(i).firstName+" "+filteredArrayList.get(i).lastName);
-        viewHolder.tvPlayerPosition.setText(filteredArrayList.get(i).realPosition);
-        viewHolder.tvPrice.setText("$ "+filteredArrayList.get(i).basePrice);
-        viewHolder.tvTeamName.setText(filteredArrayList.get(i).name);
+        viewHolder.tvPlayerName.setText(filteredArrayList.get(position).firstName+" "+filteredArrayList.get(position).lastName);
+        viewHolder.tvPlayerPosition.setText(filteredArrayList.get(position).realPosition);
+        viewHolder.tvPrice.setText("$ "+filteredArrayList.get(position).basePrice);
+        viewHolder.tvTeamName.setText(filteredArrayList.get(position).name);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (filteredArrayList.get(i).isLocked){
+                if (filteredArrayList.get(position).isLocked){
                     AlertUtils.showToast(context,context.getString(R.string.valid_Time_Out_For_Player_Selection));
-                }else{ if (!filteredArrayList.get(i).isSelected && ((Tournamnet_Detail_Activity)context).userCurrentVirtualBalance<Integer.valueOf(filteredArrayList.get(i).basePrice)){
+                }else{ if (!filteredArrayList.get(position).isSelected && ((Tournamnet_Detail_Activity)context).userCurrentVirtualBalance<Integer.valueOf(filteredArrayList.get(position).basePrice)){
                     AlertUtils.showToast(context,context.getString(R.string.valid_not_enough_money));
                 }else{
                     // redeem credit for a newly selected player
-                    if (!filteredArrayList.get(i).isSelected){
-                        filteredArrayList.get(i).isSelected = true;
-                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(i).basePrice),filteredArrayList.get(i));
+                    if (!filteredArrayList.get(position).isSelected){
+                        filteredArrayList.get(position).isSelected = true;
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(position).basePrice),filteredArrayList.get(position));
                     }
                     notifyDataSetChanged();
                 }}

@@ -52,13 +52,13 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int i) {
-        return filteredArrayList.get(i);
+    public Object getItem(int position) {
+        return filteredArrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         ViewHolder holder;
         if (view == null) {
@@ -108,7 +108,7 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
         }
         int sdk = Build.VERSION.SDK_INT;
         int drawable = R.drawable.bg_join;
-        if (filteredArrayList.get(i).isSelected) {
+        if (filteredArrayList.get(position).isSelected) {
             holder.tvClick.setText(context.getString(R.string.Remove));
             drawable=R.drawable.bg_remove;
         } else {
@@ -124,11 +124,11 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
             holder.tvClick.setBackground(ContextCompat.getDrawable(context, drawable));
 
         }
-        ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(i).image, holder.ivPlayer,null);
-        holder.tvPlayerName.setText(filteredArrayList.get(i).firstName + " " + filteredArrayList.get(i).lastName);
-        holder.tvPlayerPosition.setText(filteredArrayList.get(i).realPosition);
-        holder.tvPrice.setText(filteredArrayList.get(i).basePrice);
-        if(filteredArrayList.get(i).playerUID.equals(((Tournamnet_Detail_Activity)context).captaionId)){
+        ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(position).image, holder.ivPlayer,null);
+        holder.tvPlayerName.setText(filteredArrayList.get(position).firstName + " " + filteredArrayList.get(position).lastName);
+        holder.tvPlayerPosition.setText(filteredArrayList.get(position).realPosition);
+        holder.tvPrice.setText(filteredArrayList.get(position).basePrice);
+        if(filteredArrayList.get(position).playerUID.equals(((Tournamnet_Detail_Activity)context).captaionId)){
             holder.tvCaptaion.setVisibility(View.VISIBLE);
             holder.borderView.setVisibility(View.VISIBLE);
         }else{
@@ -139,41 +139,41 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View view) {
 
-                if(filteredArrayList.get(i).isSelected) {
-                    ((Tournamnet_Detail_Activity)context).captaionId=filteredArrayList.get(i).playerUID;
+                if(filteredArrayList.get(position).isSelected) {
+                    ((Tournamnet_Detail_Activity)context).captaionId=filteredArrayList.get(position).playerUID;
                     notifyDataSetChanged();
                 }
             }
         });
-        if (!(filteredArrayList.get(i).image.equals(""))) {
-            ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(i).image, holder.ivPlayer,null);
+        if (!(filteredArrayList.get(position).image.equals(""))) {
+            ImageLoaderUtil.PicassImagerLoader(filteredArrayList.get(position).image, holder.ivPlayer,null);
         } else {
 
-            ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(context, holder.ivPlayer, filteredArrayList.get(i));
+            ImageLoaderUtil.loadPlayerImageWithInitiateCharacter(context, holder.ivPlayer, filteredArrayList.get(position));
         }
         holder.tvClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filteredArrayList.get(i).isSelected = !filteredArrayList.get(i).isSelected;
-                if (filteredArrayList.get(i).isSelected && ((Tournamnet_Detail_Activity) context).userCurrentVirtualBalance < Integer.valueOf(filteredArrayList.get(i).basePrice)) {
+                filteredArrayList.get(position).isSelected = !filteredArrayList.get(position).isSelected;
+                if (filteredArrayList.get(position).isSelected && ((Tournamnet_Detail_Activity) context).userCurrentVirtualBalance < Integer.valueOf(filteredArrayList.get(position).basePrice)) {
                     AlertUtils.showToast(context, context.getString(R.string.valid_not_enough_money));
-                    filteredArrayList.get(i).isSelected = false;
+                    filteredArrayList.get(position).isSelected = false;
                 } else {
-                    if (filteredArrayList.get(i).isSelected) {
-                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(i).basePrice), filteredArrayList.get(i));
+                    if (filteredArrayList.get(position).isSelected) {
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
                     } else {
-                        if(((Tournamnet_Detail_Activity)context).captaionId.equals(filteredArrayList.get(i).playerUID)) {
+                        if(((Tournamnet_Detail_Activity)context).captaionId.equals(filteredArrayList.get(position).playerUID)) {
                             ((Tournamnet_Detail_Activity)context).captaionId="-1";
                         }
-                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(i).basePrice), filteredArrayList.get(i));
+                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
                     }
                     if (!PerformOperation.equals("RemovePlayer")) {
-                        if (filteredArrayList.get(i).isSelected) {
-                            if (((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.contains(filteredArrayList.get(i)))
-                                ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(i));
-                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.add(filteredArrayList.get(i));
+                        if (filteredArrayList.get(position).isSelected) {
+                            if (((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.contains(filteredArrayList.get(position)))
+                                ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(position));
+                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.add(filteredArrayList.get(position));
                         } else {
-                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(i));
+                            ((Tournamnet_Detail_Activity) context).selectedPlayerInfoArrayList.remove(filteredArrayList.get(position));
                         }
                     }
                     notifyDataSetChanged();
