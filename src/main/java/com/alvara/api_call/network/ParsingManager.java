@@ -103,8 +103,8 @@ public class ParsingManager {
     }
 
 
-    public void sendCrashReport(final NetworkResponseListener listener , String url){
-        RestClient.getInstance(mContext).sendCrashReport(url,"ios", new Callback<LoginSignUpResponse>() {
+    public void sendCrashReport(final NetworkResponseListener listener , String message){
+        RestClient.getInstance(mContext).sendCrashReport(message,"ios", new Callback<LoginSignUpResponse>() {
             @Override
             public void success(LoginSignUpResponse apiResponse, Response response) {
                 listener.NetworkResponse(RestClient.CRASH_API, apiResponse);
