@@ -144,8 +144,7 @@ public class ImageLoaderUtil {
     }
 
     public static void PicassImagerLoader(String url, final ImageView iv, final ProgressBar pb_image) {
-        String resumename = iv.getContext().getApplicationContext().toString();
-        Logger.i("ImageLoaderUtil   " + resumename);
+        Logger.i("ImageLoaderUtil   " + iv.getContext().getApplicationContext().toString());
         sInstance = getPicasso(iv.getContext());
         if (!TextUtils.isEmpty(url)) {
             if (pb_image == null) {
@@ -174,8 +173,7 @@ public class ImageLoaderUtil {
 
 
     public static void PicassImagerLoader(String url, final ImageView iv, final ProgressBar pb_image, final Callback callback) {
-        String resumename = iv.getContext().getApplicationContext().toString();
-        Logger.i("ImageLoaderUtil   " + resumename);
+        Logger.i("ImageLoaderUtil   " + iv.getContext().getApplicationContext().toString());
         sInstance = getPicasso(iv.getContext());
         if (!TextUtils.isEmpty(url)) {
             if (pb_image == null) {
@@ -209,8 +207,7 @@ public class ImageLoaderUtil {
 
 
     public static void PicassImagerLoaderUsingTag(String url, final ImageView iv, final ProgressBar pb_image) {
-        String resumename = iv.getContext().getApplicationContext().toString();
-        Logger.i("ImageLoaderUtil   " + resumename);
+        Logger.i("ImageLoaderUtil   " + iv.getContext().getApplicationContext().toString());
         sInstance = getPicasso(iv.getContext());
         if (!TextUtils.isEmpty(url)) {
             if (pb_image == null) {
