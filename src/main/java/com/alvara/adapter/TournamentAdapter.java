@@ -193,21 +193,21 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             protected FilterResults performFiltering(CharSequence filteredText) {
                 FilterResults results = null;
-                ArrayList<ContestInfo> FilteredArrayPlayer = null;
+                ArrayList<ContestInfo> filteredContests = null;
                 if (originalArraylist != null && originalArraylist.size() > 0) {
                     results = new FilterResults();
                     if (TextUtils.isEmpty(filteredText)) {
                         results.values = originalArraylist;
                     } else {
-                        FilteredArrayPlayer = new ArrayList<ContestInfo>();
+                        filteredContests = new ArrayList<ContestInfo>();
                         for (int i = 0; i < originalArraylist.size(); i++) {
                             if (originalArraylist.get(i).Contest.title.toLowerCase().contains(filteredText.toString().toLowerCase())
                                     || originalArraylist.get(i).Contest.joinedMembers.contains(filteredText.toString().toLowerCase())
                                     || originalArraylist.get(i).Contest.entryFees.contains(filteredText.toString().toLowerCase())) {
-                                FilteredArrayPlayer.add(originalArraylist.get(i));
+                                filteredContests.add(originalArraylist.get(i));
                             }
                         }
-                        results.values = FilteredArrayPlayer;
+                        results.values = filteredContests;
                     }
                 }
 
