@@ -29,6 +29,7 @@ import com.alvara.generalFunction.playerFilter;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.AlertUtils;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
 
 
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // With a null or empty source, results stays null and publishResults leaves the
@@ -115,7 +116,6 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
 
             }
         };
-        return filter;
     }
 
 
@@ -123,11 +123,9 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder vhItem;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_edit_lineup_detail, parent, false);
-        vhItem = new ViewHolder(v);
-        return vhItem;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -204,14 +202,14 @@ public class EditLineUpDetailAdapter extends RecyclerView.Adapter<EditLineUpDeta
                 } else {
 
                     if (filteredArrayList.get(position).isSelected) {
-                        handleRowClick.getClick("CREDIT_REEDEM", Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
+                        handleRowClick.getClick(Prefs.CREDIT_REEDEM, Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
                     } else {
                         // Deselecting the current captain resets captainId to "-1", so no row
                         // matches it any more.
                         if (((EditLineupActivity) context).captainId.equals(filteredArrayList.get(position).playerUID)) {
                             ((EditLineupActivity) context).captainId = "-1";
                         }
-                        handleRowClick.getClick("CREDIT_ADD", Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
+                        handleRowClick.getClick(Prefs.CREDIT_ADD, Integer.valueOf(filteredArrayList.get(position).basePrice), filteredArrayList.get(position));
                     }
                     // Only in add mode does the activity's list of newly selected players follow
                     // the toggle.

@@ -34,7 +34,6 @@ import com.alvara.utils.AlertUtils;
 import com.alvara.utils.DateFormatter;
 import com.alvara.utils.Logger;
 import com.alvara.utils.Prefs;
-import com.alvara.utils.commonWidget;
 import com.alvara.viewHolder.ProgressViewHolder;
 
 import java.text.NumberFormat;
@@ -137,7 +136,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Rect loc = locateView(v);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        float pxDp = (float) TypedValue.applyDimension(
+        float pxDp = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 120.0f, context.getResources()
                         .getDisplayMetrics());
         window.showAtLocation(v, Gravity.LEFT | Gravity.TOP, loc.left - (int) pxDp, loc.bottom);
@@ -174,8 +173,6 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } catch (NullPointerException npe) {
             return null;
         }
-        commonWidget widget = new commonWidget();
-        widget.getWidth(context);
 
         Rect location = new Rect();
         location.left = loc_int[0];
@@ -191,26 +188,26 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Filter getFilter() {
 
 
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence filteredText) {
                 FilterResults results = null;
-                ArrayList<ContestInfo> FilteredArrayPlayer = null;
+                ArrayList<ContestInfo> filteredContests = null;
                 if (originalArraylist != null && originalArraylist.size() > 0) {
                     results = new FilterResults();
                     if (TextUtils.isEmpty(filteredText)) {
                         results.values = originalArraylist;
                     } else {
-                        FilteredArrayPlayer = new ArrayList<ContestInfo>();
+                        filteredContests = new ArrayList<ContestInfo>();
                         for (int i = 0; i < originalArraylist.size(); i++) {
                             if (originalArraylist.get(i).Contest.title.toLowerCase().contains(filteredText.toString().toLowerCase())
                                     || originalArraylist.get(i).Contest.joinedMembers.contains(filteredText.toString().toLowerCase())
                                     || originalArraylist.get(i).Contest.entryFees.contains(filteredText.toString().toLowerCase())) {
-                                FilteredArrayPlayer.add(originalArraylist.get(i));
+                                filteredContests.add(originalArraylist.get(i));
                             }
                         }
-                        results.values = FilteredArrayPlayer;
+                        results.values = filteredContests;
                     }
                 }
 
@@ -226,8 +223,6 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         };
-
-        return filter;
     }
 
     @Override
@@ -325,7 +320,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ViewHolder) holder).imgOneVsAll.setVisibility(View.GONE);
             }
 
-            if (AdminCreated || ("6".equals(tournamentType)) || filteredArrayList.get(position).Contest.isAdmin || (!filteredArrayList.get(position).Contest.userId.equals(Prefs.getUserID(context)))) {
+            if (AdminCreated || (Prefs.TOURNAMENT_TYPE_DAILY_FANTASY.equals(tournamentType)) || filteredArrayList.get(position).Contest.isAdmin || (!filteredArrayList.get(position).Contest.userId.equals(Prefs.getUserID(context)))) {
                 ((ViewHolder) holder).tvJoin.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).ivShareOption.setVisibility(View.GONE);
             } else {
@@ -352,8 +347,8 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         DialogContestPasscode dialogContestPasscode = new DialogContestPasscode((Activity) context);
                         dialogContestPasscode.setPasscodeListener(new DialogContestPasscode.PasscodeListener() {
                             @Override
-                            public void onCheck(boolean isTrue) {
-                                if (isTrue){
+                            public void onCheck(boolean isPasscodeValid) {
+                                if (isPasscodeValid){
                                     // call join function
                                     onJoin(position);
                                 }

@@ -102,15 +102,13 @@ public class ImageLoaderUtil {
     }
     public static Drawable getDrawableOfCharacter(Context context,String name)
     {
-        String text = name;
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics());
-        final TextDrawable drawable = TextDrawable.builder().beginConfig()
+        return TextDrawable.builder().beginConfig()
                 .fontSize(textSize) /* size in px */
                 .bold()
                 .toUpperCase()
                 .endConfig()
-                .buildRound(text, context.getResources().getColor(R.color.colorPrimary));
-        return drawable;
+                .buildRound(name, context.getResources().getColor(R.color.colorPrimary));
     }
 
     public static void loadPlayerImageWithInitiateCharacter(Context context, ImageView imageView, MyContestDetailResponse.Data.PlayerInfo model)
@@ -146,8 +144,7 @@ public class ImageLoaderUtil {
     }
 
     public static void PicassImagerLoader(String url, final ImageView iv, final ProgressBar pb_image) {
-        String resumename = iv.getContext().getApplicationContext().toString();
-        Logger.i("ImageLoaderUtil   " + resumename);
+        Logger.i("ImageLoaderUtil   " + iv.getContext().getApplicationContext().toString());
         sInstance = getPicasso(iv.getContext());
         if (!TextUtils.isEmpty(url)) {
             if (pb_image == null) {
@@ -176,8 +173,7 @@ public class ImageLoaderUtil {
 
 
     public static void PicassImagerLoader(String url, final ImageView iv, final ProgressBar pb_image, final Callback callback) {
-        String resumename = iv.getContext().getApplicationContext().toString();
-        Logger.i("ImageLoaderUtil   " + resumename);
+        Logger.i("ImageLoaderUtil   " + iv.getContext().getApplicationContext().toString());
         sInstance = getPicasso(iv.getContext());
         if (!TextUtils.isEmpty(url)) {
             if (pb_image == null) {
@@ -211,8 +207,7 @@ public class ImageLoaderUtil {
 
 
     public static void PicassImagerLoaderUsingTag(String url, final ImageView iv, final ProgressBar pb_image) {
-        String resumename = iv.getContext().getApplicationContext().toString();
-        Logger.i("ImageLoaderUtil   " + resumename);
+        Logger.i("ImageLoaderUtil   " + iv.getContext().getApplicationContext().toString());
         sInstance = getPicasso(iv.getContext());
         if (!TextUtils.isEmpty(url)) {
             if (pb_image == null) {

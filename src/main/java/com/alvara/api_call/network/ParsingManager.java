@@ -83,11 +83,11 @@ public class ParsingManager {
     public void getTournamentTeamList(final NetworkResponseListener listener,TypedInput params){
         RestClient.getInstance(mContext).getTournamentTeamList(params, new Callback<ContestTeamListingResponse>() {
             @Override
-            public void success(ContestTeamListingResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(ContestTeamListingResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/tournamentTeams.json", example);
+                    listener.NetworkResponse(RestClient.GET_TOURNAMENT_TEAM_LIST, apiResponse);
                 }
 
             }
@@ -96,25 +96,25 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournamentTeams.json", new ContestTeamListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.GET_TOURNAMENT_TEAM_LIST, new ContestTeamListingResponse(0, ErrorMessage));
 
             }
         });
     }
 
 
-    public void sendCrashReport(final NetworkResponseListener listener , String url){
-        RestClient.getInstance(mContext).sendCrashReport(url,"ios", new Callback<LoginSignUpResponse>() {
+    public void sendCrashReport(final NetworkResponseListener listener , String message){
+        RestClient.getInstance(mContext).sendCrashReport(message,"ios", new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
-                listener.NetworkResponse("/crashReport.json", example);
+            public void success(LoginSignUpResponse apiResponse, Response response) {
+                listener.NetworkResponse(RestClient.CRASH_API, apiResponse);
 
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/crashReport.json", new LoginSignUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CRASH_API, new LoginSignUpResponse(0, ErrorMessage));
             }
         });
     }
@@ -122,14 +122,14 @@ public class ParsingManager {
     public void getLocation(final NetworkResponseListener listener , String url){
         RestClientForLocation.getInstance(mContext).getLocation(new Callback<LocationResponse>() {
             @Override
-            public void success(LocationResponse example, Response response) {
-                listener.NetworkResponse("/json", example);
+            public void success(LocationResponse apiResponse, Response response) {
+                listener.NetworkResponse(RestClientForLocation.GETLOCATION, apiResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/json", new LocationResponse("0", ErrorMessage));
+                listener.NetworkResponse(RestClientForLocation.GETLOCATION, new LocationResponse("0", ErrorMessage));
 
             }
         });
@@ -140,11 +140,11 @@ public class ParsingManager {
     public void editLineUp(final NetworkResponseListener listener ,TypedInput params ){
         RestClient.getInstance(mContext).editLineUp(params, new Callback<EditLineUpResponse>() {
             @Override
-            public void success(EditLineUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(EditLineUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/editLineup.json", example);
+                    listener.NetworkResponse(RestClient.EDIT_LINE_UP, apiResponse);
                 }
 
             }
@@ -154,7 +154,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/editLineup.json", new EditLineUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.EDIT_LINE_UP, new EditLineUpResponse(0, ErrorMessage));
 
             }
         });
@@ -164,18 +164,18 @@ public class ParsingManager {
     public void getUserBalanceDetail(final NetworkResponseListener listener ){
         RestClient.getInstance(mContext).getUserBalanceDetail("0" , new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(LoginSignUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/userDetails.json", example);
+                    listener.NetworkResponse(RestClient.GET_USER_DETAILS, apiResponse);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/userDetails.json", new LoginSignUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.GET_USER_DETAILS, new LoginSignUpResponse(0, ErrorMessage));
 
             }
         });
@@ -187,11 +187,11 @@ public class ParsingManager {
     public void joinContest(final NetworkResponseListener listener ,TypedInput params ){
         RestClient.getInstance(mContext).joinContest(params, new Callback<JoinContestResponse>() {
             @Override
-            public void success(JoinContestResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(JoinContestResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/joinContest.json", example);
+                    listener.NetworkResponse(RestClient.JOIN_CONTEST, apiResponse);
                 }
 
             }
@@ -201,7 +201,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/joinContest.json", new JoinContestResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.JOIN_CONTEST, new JoinContestResponse(0, ErrorMessage));
 
             }
         });
@@ -211,11 +211,11 @@ public class ParsingManager {
     public void viewLineUp(final NetworkResponseListener listener ,String contestId , String lineup ){
         RestClient.getInstance(mContext).viewLineUp(contestId , lineup,new Callback<ViewLineUpResponse>() {
             @Override
-            public void success(ViewLineUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(ViewLineUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/viewLineup.json", example);
+                    listener.NetworkResponse(RestClient.VIEW_LINE_UP, apiResponse);
                 }
 
             }
@@ -225,7 +225,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/viewLineup.json", new ViewLineUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_LINE_UP, new ViewLineUpResponse(0, ErrorMessage));
 
             }
         });
@@ -235,11 +235,11 @@ public class ParsingManager {
     public void getMyContestDetailList(final NetworkResponseListener listener ,String contestId, String userId , String lineupId ){
         RestClient.getInstance(mContext).getMyContestDetailList(contestId,  userId,  lineupId ,new Callback<MyContestDetailResponse>() {
             @Override
-            public void success(MyContestDetailResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(MyContestDetailResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/viewContestStats.json", example);
+                    listener.NetworkResponse(RestClient.VIEW_MY_CONTEST_DETAIL, apiResponse);
                 }
 
             }
@@ -249,7 +249,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/viewContestStats.json", new MyContestDetailResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_MY_CONTEST_DETAIL, new MyContestDetailResponse(0, ErrorMessage));
 
             }
         });
@@ -267,7 +267,7 @@ public class ParsingManager {
                     @Override
                     public void success(LoginSignUpResponse loginResponse, Response response) {
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 loginResponse);
                     }
 
@@ -275,7 +275,7 @@ public class ParsingManager {
                     public void failure(RetrofitError error) {
                         String ErrorMessage = error.getMessage();
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 new LoginSignUpResponse(0, ErrorMessage));
 
                     }
@@ -298,7 +298,7 @@ public class ParsingManager {
 
                         Prefs.setIsLoginWithFacebook(mContext , true);
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 loginResponse);
                     }
 
@@ -306,7 +306,7 @@ public class ParsingManager {
                     public void failure(RetrofitError error) {
                         String ErrorMessage = error.getMessage();
 
-                        listener.NetworkResponse("/login.json",
+                        listener.NetworkResponse(RestClient.LOGIN,
                                 new LoginSignUpResponse(0, ErrorMessage));
 
                     }
@@ -324,11 +324,11 @@ public class ParsingManager {
         RestClient.getInstance(mContext).createContest(type, tournament_id, entry_fees, contest_id, number_of_entries,
                 new Callback<CreateContestResponse>() {
                     @Override
-                    public void success(CreateContestResponse example, Response response) {
-                        if(example.status == 780){
-                            showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                    public void success(CreateContestResponse apiResponse, Response response) {
+                        if(apiResponse.status == 780){
+                            showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                         }else {
-                            listener.NetworkResponse("/createUserContest.json", example);
+                            listener.NetworkResponse(RestClient.CREATE_CONTEST, apiResponse);
                         }
 
                     }
@@ -338,7 +338,7 @@ public class ParsingManager {
 
                         String ErrorMessage = error.getMessage();
 
-                        listener.NetworkResponse("/createUserContest.json", new CreateContestResponse(0, ErrorMessage));
+                        listener.NetworkResponse(RestClient.CREATE_CONTEST, new CreateContestResponse(0, ErrorMessage));
 
                     }
                 });
@@ -348,12 +348,12 @@ public class ParsingManager {
     public void getTeam(final NetworkResponseListener listener, String contestId){
         RestClient.getInstance(mContext).getTeam(contestId, new Callback<GetMatchesResponse>() {
             @Override
-            public void success(GetMatchesResponse example, Response response) {
+            public void success(GetMatchesResponse apiResponse, Response response) {
                 Log.v("",response.getReason());
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/contestTeams.json", example);
+                    listener.NetworkResponse(RestClient.GET_TEAMS, apiResponse);
                 }
 
             }
@@ -363,7 +363,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/contestTeams.json", new GetMatchesResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.GET_TEAMS, new GetMatchesResponse(0, ErrorMessage));
 
             }
         });
@@ -373,11 +373,11 @@ public class ParsingManager {
     public void getLeaderBoard(final NetworkResponseListener listener, String contestId , String lineupId){
         RestClient.getInstance(mContext).getLeaderBoard(contestId , lineupId, new Callback<LeaderBoardResponse>() {
             @Override
-            public void success(LeaderBoardResponse example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(LeaderBoardResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/leaderBoard.json", example);
+                    listener.NetworkResponse(RestClient.VIEW_LEADERBOARD, apiResponse);
                 }
 
             }
@@ -387,7 +387,7 @@ public class ParsingManager {
 
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/leaderBoard.json", new LeaderBoardResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_LEADERBOARD, new LeaderBoardResponse(0, ErrorMessage));
 
             }
         });
@@ -397,11 +397,11 @@ public class ParsingManager {
     public void getMyContestListForEdit(final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getCurrentContestForEdit("0" ,new Callback<EditMyLineUpListingResponse>() {
             @Override
-            public void success(EditMyLineUpListingResponse example, Response response) {
-                        if(example.status != null && example.status == 780){
-                            showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(EditMyLineUpListingResponse apiResponse, Response response) {
+                        if(apiResponse.status != null && apiResponse.status == 780){
+                            showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                         }else {
-                            listener.NetworkResponse("/currentLineups.json", example);
+                            listener.NetworkResponse(RestClient.VIEW_CURRENT_CONTEST_LIST_FOR_EDIT, apiResponse);
                         }
 
             }
@@ -410,7 +410,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/currentLineups.json", new EditMyLineUpListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.VIEW_CURRENT_CONTEST_LIST_FOR_EDIT, new EditMyLineUpListingResponse(0, ErrorMessage));
 
             }
         });
@@ -420,11 +420,11 @@ public class ParsingManager {
     public void getMyContest(final  NetworkResponseListener listener , String page){
         RestClient.getInstance(mContext).getMyContest(page,new Callback<MyContestListingResponse>() {
             @Override
-            public void success(MyContestListingResponse example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(MyContestListingResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/myContests.json", example);
+                    listener.NetworkResponse(RestClient.MY_CONTEST_FOR_LEADERBOARD, apiResponse);
                 }
 
             }
@@ -433,7 +433,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/myContests.json", new MyContestListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.MY_CONTEST_FOR_LEADERBOARD, new MyContestListingResponse(0, ErrorMessage));
 
             }
         });
@@ -444,11 +444,11 @@ public class ParsingManager {
     public void updateProfile(final NetworkResponseListener listener , MultipartTypedOutput params){
         RestClient.getInstance(mContext).updateProfile(params ,new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(LoginSignUpResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/updateProfile.json", example);
+                    listener.NetworkResponse(RestClient.UPDATE_PROFILE, apiResponse);
                 }
 
             }
@@ -457,7 +457,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/updateProfile.json", new LoginSignUpResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.UPDATE_PROFILE, new LoginSignUpResponse(0, ErrorMessage));
 
             }
         });
@@ -469,11 +469,11 @@ public class ParsingManager {
     public void getPlayerList(TypedInput params , final NetworkResponseListener listener){
         RestClient.getInstance(mContext).getPlayerList(params ,new Callback<PlayerListModel>() {
             @Override
-            public void success(PlayerListModel example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(PlayerListModel apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/tournamentPlayers.json", example);
+                    listener.NetworkResponse(RestClient.TOURNAMENT_PLAYER_LIST, apiResponse);
                 }
 
             }
@@ -482,7 +482,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournamentPlayers.json", new PlayerListModel(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.TOURNAMENT_PLAYER_LIST, new PlayerListModel(0, ErrorMessage));
 
             }
         });
@@ -494,16 +494,16 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).signUp(params, new Callback<LoginSignUpResponse>() {
             @Override
-            public void success(LoginSignUpResponse example, Response response) {
+            public void success(LoginSignUpResponse apiResponse, Response response) {
 
-                listener.NetworkResponse("/register.json", example);
+                listener.NetworkResponse(RestClient.SIGNUP, apiResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/register.json",
+                listener.NetworkResponse(RestClient.SIGNUP,
                         new LoginSignUpResponse(0, ErrorMessage));
 
             }
@@ -516,12 +516,12 @@ public class ParsingManager {
                                   final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getTournamentList(page,type  , tournamentId ,new Callback<TournamentList>() {
             @Override
-            public void success(TournamentList example, Response response) {
+            public void success(TournamentList apiResponse, Response response) {
 
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/contests.json", example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST, apiResponse);
                 }
 
             }
@@ -530,7 +530,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/contests.json", new TournamentList(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CONTEST_LIST, new TournamentList(0, ErrorMessage));
 
             }
         });
@@ -541,11 +541,11 @@ public class ParsingManager {
                                             final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getTournamentListWithSearchKeyword(page,type ,tournamentId , searchKeyword,new Callback<TournamentList>() {
             @Override
-            public void success(TournamentList example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(TournamentList apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/contests.json", example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST, apiResponse);
                 }
 
             }
@@ -554,7 +554,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/contests.json", new TournamentList(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CONTEST_LIST, new TournamentList(0, ErrorMessage));
 
             }
         });
@@ -565,12 +565,12 @@ public class ParsingManager {
                                                      final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).getContestListFOrCreateContest(type , tournamentId ,new Callback<ContestListingResponse>() {
             @Override
-            public void success(ContestListingResponse example, Response response) {
+            public void success(ContestListingResponse apiResponse, Response response) {
 
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/tournamentsContest.json", example);
+                    listener.NetworkResponse(RestClient.CONTEST_LIST_FOR_CREATE_CONTEST, apiResponse);
                 }
 
             }
@@ -579,7 +579,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournamentsContest.json", new ContestListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.CONTEST_LIST_FOR_CREATE_CONTEST, new ContestListingResponse(0, ErrorMessage));
 
             }
         });
@@ -592,11 +592,11 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).getPriceListing(page,catagory,fromRange, toRange,new Callback<PriceListingResponse>() {
             @Override
-            public void success(PriceListingResponse example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(PriceListingResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/prizes.json", example);
+                    listener.NetworkResponse(RestClient.PRIZE_LIST, apiResponse);
                 }
             }
 
@@ -604,7 +604,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/prizes.json", new PriceListingResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.PRIZE_LIST, new PriceListingResponse(0, ErrorMessage));
 
             }
         });
@@ -613,11 +613,11 @@ public class ParsingManager {
     public void reedemPrize(String prizeId, final  NetworkResponseListener listener){
         RestClient.getInstance(mContext).ReedemPrice(prizeId  ,new Callback<ReedemPrizeResponse>() {
             @Override
-            public void success(ReedemPrizeResponse example, Response response) {
-                if(example.status != null && example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(ReedemPrizeResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/redeemPrize.json", example);
+                    listener.NetworkResponse(RestClient.REEDEM_PRIZE, apiResponse);
                 }
 
             }
@@ -626,7 +626,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/redeemPrize.json", new ReedemPrizeResponse(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.REEDEM_PRIZE, new ReedemPrizeResponse(0, ErrorMessage));
 
             }
         });
@@ -636,11 +636,11 @@ public class ParsingManager {
     public void getTournamentTypeList(final NetworkResponseListener listener ){
         RestClient.getInstance(mContext).getTournamentTypeList("0" ,new Callback<TournamentTypeModel>(){
             @Override
-            public void success(TournamentTypeModel example, Response response) {
-                if(example.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , example.message);
+            public void success(TournamentTypeModel apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/tournaments.json", example);
+                    listener.NetworkResponse(RestClient.TOURNAMENT_TYPE_LIST, apiResponse);
                 }
 
             }
@@ -649,7 +649,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
                 String ErrorMessage = error.getMessage();
 
-                listener.NetworkResponse("/tournaments.json", new TournamentTypeModel(0, ErrorMessage));
+                listener.NetworkResponse(RestClient.TOURNAMENT_TYPE_LIST, new TournamentTypeModel(0, ErrorMessage));
 
             }
         });
@@ -662,12 +662,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).deleteContest(contestId, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status != null && loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/deletePVP.json",
-                            loginResponse);
+                    listener.NetworkResponse(RestClient.DELETE_CONTEST,
+                            apiResponse);
                 }
 
             }
@@ -676,7 +676,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
 
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/deletePVP.json",
+                listener.NetworkResponse(RestClient.DELETE_CONTEST,
                         new LogoutResponse(0, ErrorMessage));
 
             }
@@ -689,12 +689,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).ChangePasssword(oldPwd, newPwd, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status != null && loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status != null && apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/changePassword.json",
-                            loginResponse);
+                    listener.NetworkResponse(RestClient.CHANGE_PWD,
+                            apiResponse);
                 }
 
             }
@@ -703,7 +703,7 @@ public class ParsingManager {
             public void failure(RetrofitError error) {
 
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/changePassword.json",
+                listener.NetworkResponse(RestClient.CHANGE_PWD,
                         new LogoutResponse(0, ErrorMessage));
 
             }
@@ -716,17 +716,17 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).LogOut("0", new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
+            public void success(LogoutResponse apiResponse, Response response) {
 
-                listener.NetworkResponse("/logout.json",
-                        loginResponse);
+                listener.NetworkResponse(RestClient.LOGOUT,
+                        apiResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
 
                 String ErrorMessage = error.getMessage();
-                listener.NetworkResponse("/logout.json",
+                listener.NetworkResponse(RestClient.LOGOUT,
                         new LogoutResponse(0, ErrorMessage));
 
             }
@@ -744,7 +744,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/terms.json", apiResponse);
+                    listener.NetworkResponse(RestClient.TERMS, apiResponse);
                 }
 
             }
@@ -753,7 +753,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/terms.json",
+                listener.NetworkResponse(RestClient.TERMS,
                         new TermsResponseNew(0,ErrorMessage));
             }
         });
@@ -768,7 +768,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/terms.json", apiResponse);
+                    listener.NetworkResponse(RestClient.TERMS, apiResponse);
                 }
 
             }
@@ -777,7 +777,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/terms.json",
+                listener.NetworkResponse(RestClient.TERMS,
                         new TermsResponseNew(0,ErrorMessage));
             }
         });
@@ -789,12 +789,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).ForgotPwd(Email, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/forgotPassword.json",
-                            loginResponse);
+                    listener.NetworkResponse(RestClient.FORGOT_PWD,
+                            apiResponse);
                 }
             }
 
@@ -802,7 +802,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/forgotPassword.json",
+                listener.NetworkResponse(RestClient.FORGOT_PWD,
                         new LogoutResponse(0,ErrorMessage));
             }
         });
@@ -812,12 +812,12 @@ public class ParsingManager {
 
         RestClient.getInstance(mContext).ChangeNotification(isNotification, new Callback<LogoutResponse>() {
             @Override
-            public void success(LogoutResponse loginResponse, Response response) {
-                if(loginResponse.status == 780){
-                    showAlertForLogoutAndRedirectToLoginScreen(mContext , loginResponse.message);
+            public void success(LogoutResponse apiResponse, Response response) {
+                if(apiResponse.status == 780){
+                    showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/setNotification.json",
-                            loginResponse);
+                    listener.NetworkResponse(RestClient.CHANGE_NOTIFICATION,
+                            apiResponse);
                 }
             }
 
@@ -825,7 +825,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/setNotification.json",
+                listener.NetworkResponse(RestClient.CHANGE_NOTIFICATION,
                         new LogoutResponse(0,ErrorMessage));
             }
         });
@@ -886,7 +886,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/generalRules.json", apiResponse);
+                    listener.NetworkResponse(RestClient.GENERAL_RULE, apiResponse);
                 }
 
             }
@@ -895,7 +895,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/generalRules.json",
+                listener.NetworkResponse(RestClient.GENERAL_RULE,
                         new GeneralRuleResponse(0,ErrorMessage));
             }
         });
@@ -910,7 +910,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/news.json", apiResponse);
+                    listener.NetworkResponse(RestClient.NEWS, apiResponse);
                 }
             }
 
@@ -918,7 +918,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/news.json",
+                listener.NetworkResponse(RestClient.NEWS,
                         new NewsListingResponse(0,ErrorMessage));
             }
         });
@@ -934,7 +934,7 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/viewNews.json", apiResponse);
+                    listener.NetworkResponse(RestClient.NEWS_DETAIL, apiResponse);
                 }
             }
 
@@ -942,7 +942,7 @@ public class ParsingManager {
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/viewNews.json",
+                listener.NetworkResponse(RestClient.NEWS_DETAIL,
                         new NewsDetailResponse(0,ErrorMessage));
             }
         });
@@ -959,14 +959,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/getAdBanners.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_BANNERS_ADD, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/getAdBanners.json",
+                listener.NetworkResponse(RestClient.GET_BANNERS_ADD,
                         new GetBannerInfo(0,ErrorMessage));
             }
         });
@@ -982,14 +982,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/getTopContestsPlayers.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_TOP_CONTEST_LIST, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/getTopContestsPlayers.json",
+                listener.NetworkResponse(RestClient.GET_TOP_CONTEST_LIST,
                         new RootPlayerInfo(0,ErrorMessage));
             }
         });
@@ -1004,14 +1004,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/events.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_EVENTS, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/events.json",
+                listener.NetworkResponse(RestClient.GET_EVENTS,
                         new RootEventInfo(0,ErrorMessage));
             }
         });
@@ -1027,14 +1027,14 @@ public class ParsingManager {
                 if(apiResponse.status == 780){
                     showAlertForLogoutAndRedirectToLoginScreen(mContext , apiResponse.message);
                 }else {
-                    listener.NetworkResponse("/towns.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.GET_TOWNS, apiResponse);}
             }
 
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/towns.json",
+                listener.NetworkResponse(RestClient.GET_TOWNS,
                         new RootTown(0,ErrorMessage));
             }
         });
@@ -1048,11 +1048,11 @@ public class ParsingManager {
             @Override
             public void success(RootCheckVersion apiResponse, Response response) {
 
-                listener.NetworkResponse("/checkAppVersion.json", apiResponse);}
+                listener.NetworkResponse(RestClient.CHECK_VERSION, apiResponse);}
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/checkAppVersion.json",
+                listener.NetworkResponse(RestClient.CHECK_VERSION,
                         new RootCheckVersion(0,ErrorMessage));
             }
         });
@@ -1065,12 +1065,12 @@ public class ParsingManager {
             @Override
             public void success(RootSubmitVersion apiResponse, Response response) {
 
-                    listener.NetworkResponse("/submitReferrerCode.json", apiResponse);}
+                    listener.NetworkResponse(RestClient.SUBMIT_REFERENCE_CODE, apiResponse);}
 
             @Override
             public void failure(RetrofitError error) {
                 String ErrorMessage=  error.getMessage();
-                listener.NetworkResponse("/submitReferrerCode.json",
+                listener.NetworkResponse(RestClient.SUBMIT_REFERENCE_CODE,
                         new RootSubmitVersion(0,ErrorMessage));
             }
         });
