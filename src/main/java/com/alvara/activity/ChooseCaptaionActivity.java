@@ -305,7 +305,7 @@ public class ChooseCaptaionActivity extends BaseActivity implements View.OnClick
 
                 for (int i = 0; i < selectedPlayerInfoArrayList.size(); i++) {
 
-                    PlayerInfo model = (PlayerInfo) selectedPlayerInfoArrayList.get(i);
+                    PlayerInfo model = selectedPlayerInfoArrayList.get(i);
                     JSONObject jPlayer = new JSONObject();
                     if (model.playerUID.equals(captaionId))
                         jPlayer.put("is_captain", true);

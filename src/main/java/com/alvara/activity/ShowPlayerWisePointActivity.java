@@ -185,7 +185,7 @@ public class ShowPlayerWisePointActivity extends BaseActivity implements Network
     public void addAdapter() {
         // NetworkResponse calls adapter.notifyDataSetChanged, so this must run before a reply is
         // handled.
-        adapter = new PlayerWisePointAdapter(this, (ArrayList<MyContestDetailResponse.Data.PlayerInfo>) arrlst);
+        adapter = new PlayerWisePointAdapter(this, arrlst);
         recyclerView.setAdapter(adapter);
     }
 

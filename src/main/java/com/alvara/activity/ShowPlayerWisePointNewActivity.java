@@ -98,7 +98,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
         // The adapter is built here on arrlst rather than in addAdapter, so it already exists when
         // callApi's reply arrives.
         expandableItemManager = new RecyclerViewExpandableItemManager(null);
-        adapter = new PlayerWisePointNewAdapter(this, (ArrayList<MyContestDetailResponse.Data.PlayerInfo>) arrlst);
+        adapter = new PlayerWisePointNewAdapter(this, arrlst);
         recyclerView.setAdapter(expandableItemManager.createWrappedAdapter(adapter)); // requires *wrapped* adapter
 
         expandableItemManager.attachRecyclerView(recyclerView);
