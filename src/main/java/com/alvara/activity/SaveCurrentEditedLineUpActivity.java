@@ -102,7 +102,7 @@ public class SaveCurrentEditedLineUpActivity extends BaseActivity implements Vie
         progressicon = (ImageView) links(R.id.progressicon);
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         initFormationView();
