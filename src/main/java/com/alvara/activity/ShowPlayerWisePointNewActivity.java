@@ -162,7 +162,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
-        handler.postDelayed(runnable, 60000L);
+        handler.postDelayed(runnable, Prefs.CallApiTimer);
     }
     /**
      * Read in NetworkResponse's finally block; onPause clears it so later replies schedule
@@ -313,7 +313,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
             e.printStackTrace();
         } finally {
             // The finally block runs after success, an error status, an ignored path or an
-            // exception alike, so any reply while in the foreground queues the next reload 60000
+            // exception alike, so any reply while in the foreground queues the next reload Prefs.CallApiTimer
             // ms later.
             if (continueRefreshingView)
                 scheduleRefresh();
