@@ -123,12 +123,12 @@ public class ChooseLineUpActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public
-    void NetworkResponse(String requested, Object mRequest) {
+    void NetworkResponse(String requested, Object response) {
         try {
             tvDone.setEnabled(true);
             showProgressBar(false);
             if (requested.equals("/joinContest.json")) {
-                JoinContestResponse res = (JoinContestResponse) mRequest;
+                JoinContestResponse res = (JoinContestResponse) response;
                 if (res.status == 200) {
                     Prefs.setUserBalance(this, res.data.userInfo.remainingBalance);
                     new AlertDialogCustoms(mActivity, getString(R.string.app_name), res.message, dialogListener, true);

@@ -285,11 +285,11 @@ public class SaveCurrentEditedLineUpActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void NetworkResponse(String method, Object obj) {
+    public void NetworkResponse(String method, Object response) {
         animation.cancel();
         progressicon.setVisibility(View.GONE);
         if (method.equals("/editLineup.json")) {
-            EditLineUpResponse res = (EditLineUpResponse) obj;
+            EditLineUpResponse res = (EditLineUpResponse) response;
             if (res.status == 200) {
                 new AlertDialogCustoms(this.mActivity, getString(R.string.app_name), res.message, dialogListener, true);
             } else {
