@@ -436,7 +436,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
 
     //region PAGER METHODS
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -453,7 +453,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         setHandler();
 
         if(fragContest_Detail_All_Player.adapter != null && fragContest_Detail_Edit_Player.adapter != null){
@@ -479,7 +479,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
