@@ -58,7 +58,7 @@ import retrofit.mime.TypedInput;
  */
 public class EditLineupActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, NetworkResponseListener, ViewPager.OnPageChangeListener {
     private String contestName = "", contestSize = "", contestTime = "", contestFees = "";
-    private TextView tvTournamentParticipateMoney, tvTournamentTitle, tvTournamentSize, tvTournamentTime, tvUserCurrentBalance, tvDone;
+    private TextView tvTournamentParticipateMoney, tvTournamentTitle, tvTournamentSize, tvTournamentTime, tvTournamentWinPrice, tvDone;
     public TextView tvVirtualMoney;
 
     public String captainId = "";
@@ -342,8 +342,8 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
         tvTournamentTime = (TextView) findViewById(R.id.tvTournamentTime);
         tvTournamentTime.setText(contestTime);
 
-        tvUserCurrentBalance = (TextView) findViewById(R.id.tvTournamentWinPrice);
-        tvUserCurrentBalance.setText(contestPrize);
+        tvTournamentWinPrice = (TextView) findViewById(R.id.tvTournamentWinPrice);
+        tvTournamentWinPrice.setText(contestPrize);
 
         progressicon = (ImageView) findViewById(R.id.progressicon);
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
