@@ -362,8 +362,8 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
 
         // player position filter
         spinnerTeam = (Spinner) findViewById(R.id.spinnerTeam);
-        ArrayList<String> arrMatchAs = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.spinnerPlayerPosition)));
-        ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, R.layout.row_spinner, arrMatchAs);
+        ArrayList<String> arrPlayerPosition = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.spinnerPlayerPosition)));
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, R.layout.row_spinner, arrPlayerPosition);
         spinnerTeam.setAdapter(spinnerAdapter);
         spinnerTeam.setOnItemSelectedListener(this);
 
