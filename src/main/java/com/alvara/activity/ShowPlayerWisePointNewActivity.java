@@ -272,8 +272,8 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
 
                             if(model.statsInfo!=null && model.statsInfo.size()>0){
                                 for(int j=0;j<model.statsInfo.size();j++){
-                                    MyContestDetailResponse.Data.StatsInfo model1= model.statsInfo.get(j);
-                                    model1.points=String.valueOf(Integer.valueOf(model1.points)*2);
+                                    MyContestDetailResponse.Data.StatsInfo stat= model.statsInfo.get(j);
+                                    stat.points=String.valueOf(Integer.valueOf(stat.points)*2);
                                 }
 
 
