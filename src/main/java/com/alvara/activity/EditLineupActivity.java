@@ -58,7 +58,7 @@ import retrofit.mime.TypedInput;
  */
 public class EditLineupActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, NetworkResponseListener, ViewPager.OnPageChangeListener {
     private String contestName = "", contestSize = "", contestTime = "", contestFees = "";
-    private TextView tvTournamentParticipateMoney, tvTournamentTitle, tvTournamentSize, tvTournamentTime, tvUserCurrentBalance, tvDone;
+    private TextView tvTournamentParticipateMoney, tvTournamentTitle, tvTournamentSize, tvTournamentTime, tvTournamentWinPrice, tvDone;
     public TextView tvVirtualMoney;
 
     public String captainId = "";
@@ -342,8 +342,8 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
         tvTournamentTime = (TextView) findViewById(R.id.tvTournamentTime);
         tvTournamentTime.setText(contestTime);
 
-        tvUserCurrentBalance = (TextView) findViewById(R.id.tvTournamentWinPrice);
-        tvUserCurrentBalance.setText(contestPrize);
+        tvTournamentWinPrice = (TextView) findViewById(R.id.tvTournamentWinPrice);
+        tvTournamentWinPrice.setText(contestPrize);
 
         progressicon = (ImageView) findViewById(R.id.progressicon);
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
@@ -362,8 +362,8 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
 
         // player position filter
         spinnerTeam = (Spinner) findViewById(R.id.spinnerTeam);
-        ArrayList<String> arrMatchAs = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.spinnerPlayerPosition)));
-        ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, R.layout.row_spinner, arrMatchAs);
+        ArrayList<String> arrPlayerPosition = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.spinnerPlayerPosition)));
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, R.layout.row_spinner, arrPlayerPosition);
         spinnerTeam.setAdapter(spinnerAdapter);
         spinnerTeam.setOnItemSelectedListener(this);
 
@@ -436,7 +436,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
 
     //region PAGER METHODS
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -453,7 +453,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         setHandler();
 
         if(fragContest_Detail_All_Player.adapter != null && fragContest_Detail_Edit_Player.adapter != null){
@@ -479,7 +479,7 @@ public class EditLineupActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -102,7 +102,7 @@ public class SaveCurrentEditedLineUpActivity extends BaseActivity implements Vie
         progressicon = (ImageView) links(R.id.progressicon);
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         initFormationView();
@@ -285,11 +285,11 @@ public class SaveCurrentEditedLineUpActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void NetworkResponse(String method, Object obj) {
+    public void NetworkResponse(String method, Object response) {
         animation.cancel();
         progressicon.setVisibility(View.GONE);
         if (method.equals("/editLineup.json")) {
-            EditLineUpResponse res = (EditLineUpResponse) obj;
+            EditLineUpResponse res = (EditLineUpResponse) response;
             if (res.status == 200) {
                 new AlertDialogCustoms(this.mActivity, getString(R.string.app_name), res.message, dialogListener, true);
             } else {

@@ -98,7 +98,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
         // The adapter is built here on arrlst rather than in addAdapter, so it already exists when
         // callApi's reply arrives.
         expandableItemManager = new RecyclerViewExpandableItemManager(null);
-        adapter = new PlayerWisePointNewAdapter(this, (ArrayList<MyContestDetailResponse.Data.PlayerInfo>) arrlst);
+        adapter = new PlayerWisePointNewAdapter(this, arrlst);
         recyclerView.setAdapter(expandableItemManager.createWrappedAdapter(adapter)); // requires *wrapped* adapter
 
         expandableItemManager.attachRecyclerView(recyclerView);
@@ -162,7 +162,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
-        handler.postDelayed(runnable, 60000L);
+        handler.postDelayed(runnable, Prefs.CallApiTimer);
     }
     /**
      * Read in NetworkResponse's finally block; onPause clears it so later replies schedule
@@ -272,8 +272,8 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
 
                             if(model.statsInfo!=null && model.statsInfo.size()>0){
                                 for(int j=0;j<model.statsInfo.size();j++){
-                                    MyContestDetailResponse.Data.StatsInfo model1= model.statsInfo.get(j);
-                                    model1.points=String.valueOf(Integer.valueOf(model1.points)*2);
+                                    MyContestDetailResponse.Data.StatsInfo stat= model.statsInfo.get(j);
+                                    stat.points=String.valueOf(Integer.valueOf(stat.points)*2);
                                 }
 
 
@@ -313,7 +313,7 @@ public class ShowPlayerWisePointNewActivity extends BaseActivity implements Netw
             e.printStackTrace();
         } finally {
             // The finally block runs after success, an error status, an ignored path or an
-            // exception alike, so any reply while in the foreground queues the next reload 60000
+            // exception alike, so any reply while in the foreground queues the next reload Prefs.CallApiTimer
             // ms later.
             if (continueRefreshingView)
                 scheduleRefresh();
