@@ -9,7 +9,7 @@ import com.alvara.utils.Prefs;
 import com.alvara.utils.commonWidget;
 
 public class ApplicationClass extends Application {
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         refreshLocale();

@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
     protected ProgressDialog progDialog;
     public Bundle savedInstanceState;
 
-    @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity, android.support.v4.app.SupportActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Kept as a public field so code outside onCreate can read the restored state.
         this.savedInstanceState = savedInstanceState;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
         return alert_Dia;
     }
 
-    @Override // android.app.Activity
+    @Override
     public void setContentView(int layoutResID) {
         // Hook order matters: variables come before the action bar and views, and views come
         // before adapters and data loading. An exception in any hook stops the later ones and is
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
         return findViewById(res);
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void postInitView() {
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
 
     public void ShowProgressDialog() {
         runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 // Posted to the UI thread so background callers can use it. A dialog that is
                 // already showing is reused, so repeated calls never stack dialogs.
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
         startActivity(intent);
     }
 
-    @Override // android.app.Activity, android.content.ContextWrapper
+    @Override
     public Intent getIntent() {
         // Never returns null, so subclasses can read extras without a null check.
         return super.getIntent() == null ? new Intent() : super.getIntent();

@@ -29,13 +29,13 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
     private TextInputLayout input_layout_pwd;
     private TextView tvSignUp;
 
-    @Override // com.alvara.activity.BaseActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Default back handling runs first, and the splash screen is started after it.
@@ -43,12 +43,12 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
         startActivity(home_intent);
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void initVariable() {
         this.activity = this;
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void initView() {
         // These ids must match views in the sign-up layout. A view of the wrong type makes the
         // cast throw, and the base class reports that as a toast.
@@ -65,15 +65,15 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
         this.tvSignUp.setOnClickListener(this);
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void addAdapter() {
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void loadData() {
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void initActionBar() {
     }
 
@@ -85,7 +85,7 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
         finish();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSignUp:
@@ -96,7 +96,7 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         item.getItemId();
         // The toolbar's up button closes the screen. The item is still passed to the superclass,

@@ -33,23 +33,23 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private ProgressBar progressbar;
     private TextView tvSend;
 
-    @Override // com.alvara.activity.BaseActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void initVariable() {
         this.activity = this;
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void initView() {
         this.progressbar = (ProgressBar) links(R.id.progressbar);
         this.edOldPassword = (EditText) links(R.id.edOldPassword);
@@ -59,11 +59,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         this.tvSend.setOnClickListener(this);
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void addAdapter() {
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void loadData() {
     }
 
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override // com.alvara.interfaces.Act_ImpMethods
+    @Override
     public void initActionBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         // Uses the Toolbar overload directly rather than the base class's id-based helper, then
@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         tvTitle.setText(getString(R.string.CHANGE_PASSWORD));
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSend:
@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override // com.alvara.Listeners.NetworkResponseListener
+    @Override
     public void NetworkResponse(String url, Object response) {
         // Hidden for every reply, including replies for other paths.
         this.progressbar.setVisibility(8);
@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up navigation finishes the screen, and the item is still passed to the superclass.
         if (item.getItemId() == android.R.id.home) {
