@@ -119,8 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
     public void callNextIntent(Context appContext, Class<?> cls) {
         Intent intent = new Intent();
         intent.setClass(appContext, cls);
-        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -131,6 +130,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Act_ImpM
     }
 
     public final void showToast(String msg) {
-        Toast.makeText(this, msg, 0).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

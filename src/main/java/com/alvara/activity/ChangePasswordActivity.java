@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }
         } else {
             // Makes the progress bar visible; NetworkResponse hides it again when a reply arrives.
-            this.progressbar.setVisibility(0);
+            this.progressbar.setVisibility(View.VISIBLE);
             // The raw field text is sent, including any leading or trailing spaces.
             ParsingManager.getInstance(this).ChangePassword(this.edOldPassword.getText().toString(), this.edNewPassword.getText().toString(), this);
         }
@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void NetworkResponse(String url, Object response) {
         // Hidden for every reply, including replies for other paths.
-        this.progressbar.setVisibility(8);
+        this.progressbar.setVisibility(View.GONE);
         // Only the change-password path is handled, and its response must be a LogoutResponse or
         // the cast throws. The server's message is shown whether it accepts or refuses.
         if (url.equals("/changePassword.json")) {

@@ -187,7 +187,7 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
-        handler.postDelayed(this.runnable, 60000L);
+        handler.postDelayed(this.runnable, Prefs.CallApiTimer);
     }
 
     private void setUpSwipeRefreshLayout() {

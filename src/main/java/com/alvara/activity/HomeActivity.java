@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
         prepareBannerHandler();
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                mMessageReceiver, new IntentFilter("updateUserProfile"));
+                mMessageReceiver, new IntentFilter(Prefs.UPDATE_USER_PROFILE_BROADCAST));
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         context = this;
         rlDrawer = (RelativeLayout) findViewById(R.id.rlDrawer);

@@ -18,6 +18,7 @@ import com.alvara.R;
 import com.alvara.dialog.Select_League_dia;
 import com.alvara.fragment.BaseFragment;
 import com.alvara.fragment.Contest_Detail_Fragment;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -208,21 +209,21 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
                 case 0:
                     fragJewelry = new PriceListingFragment();
                     Bundle bundle=new Bundle();
-                    bundle.putString("type","2");
+                    bundle.putString("type", Prefs.PRICING_TYPE_JEWELARY);
                     fragJewelry.setArguments(bundle);
                     return fragJewelry;
 
                 case 1:
                     fragElectronics = new PriceListingFragment();
                     Bundle bundle2=new Bundle();
-                    bundle2.putString("type","1");
+                    bundle2.putString("type", Prefs.PRICING_TYPE_ELECTRONIC);
                     fragElectronics.setArguments(bundle2);
                     return fragElectronics;
 
                 case 2:
                     fragMiscellaneous = new PriceListingFragment();
                     Bundle bundle3=new Bundle();
-                    bundle3.putString("type","3");
+                    bundle3.putString("type", Prefs.PRICING_TYPE_MISCLLANEOUS);
                     fragMiscellaneous.setArguments(bundle3);
                     return fragMiscellaneous;
             }
