@@ -98,7 +98,6 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         // The toolbar's up button closes the screen. The item is still passed to the superclass,
         // and its return value is returned.
         if (item.getItemId() == android.R.id.home) {

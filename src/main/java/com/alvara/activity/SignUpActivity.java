@@ -44,7 +44,6 @@ import com.alvara.utils.MediaCallback;
 import com.alvara.utils.MediaHelper;
 import com.alvara.utils.Prefs;
 import com.alvara.utils.constant;
-import com.google.gson.Gson;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -643,7 +642,6 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      * Replaces any earlier list with the towns from this response.
      */
     private void prepareTownList(RootTown rootTown) {
-        Gson gson = new Gson();
         townInfos = rootTown.getData().getTownInfo();
     }
 

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -437,9 +436,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         if (requested.equals("/checkAppVersion.json")) {
 
             RootCheckVersion rootCheckVersion = (RootCheckVersion) response;
-            if (rootCheckVersion.status != null) {
-                int status = rootCheckVersion.status.intValue();
-            }
             if (rootCheckVersion.status != null && rootCheckVersion.status.intValue() == 200) {
                 if (rootCheckVersion.getData().getAppInfo().getIsUpdate() == 1) {
 
@@ -449,8 +445,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         } else if (requested.equals("/json")) {
 
             LocationResponse locationResponse = (LocationResponse) response;
-            String device = Build.MANUFACTURER
-                    + " " + Build.MODEL + " " + Build.PRODUCT;
 
             if (locationResponse.status.equals("success")) {
 
@@ -685,7 +679,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
             try {
                 JSONObject locationObject = jobj.optJSONObject("location");
 
-                JSONObject jOb = jobj.optJSONObject("location");
                 if (locationObject != null)
                     townShip = locationObject.optString("name");
             } catch (Exception e) {
