@@ -258,7 +258,7 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
                 showView(tvNoInternet);
             } else {
                 try {
-                    AlertDialogCustoms alertDialogCustoms = new AlertDialogCustoms(this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
+                    new AlertDialogCustoms(this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -281,7 +281,7 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
                 showView(tvNoInternet);
             } else {
                 try {
-                    AlertDialogCustoms alertDialogCustoms = new AlertDialogCustoms(this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
+                    new AlertDialogCustoms(this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -333,7 +333,7 @@ public class Contest_Detail_Activity extends BaseActivity implements AdapterView
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        AlertDialogCustoms alertDialogCustoms = new AlertDialogCustoms(Contest_Detail_Activity.this, getString(R.string.app_name), res.message);
+                        new AlertDialogCustoms(Contest_Detail_Activity.this, getString(R.string.app_name), res.message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -348,8 +348,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
                 changeFragment(new NewsPager(), getString(R.string.NEWS), false);
                 break;
             case 9:
-                InfoListFragment InfoListFragment = new InfoListFragment();
-                changeFragment(InfoListFragment, getString(R.string.Info), false);
+                changeFragment(new InfoListFragment(), getString(R.string.Info), false);
                 break;
             case 10:
                 changeFragment(new SettingFragment(), getString(R.string.SETTINGS), false);

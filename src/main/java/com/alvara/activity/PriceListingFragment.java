@@ -174,7 +174,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
                 showView(tvNoInternet);
             } else {
                 try {
-                    AlertDialogCustoms mAlertDialogCustoms = new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
+                    new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -206,7 +206,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
                 showView(tvNoInternet);
             } else {
                 try {
-                    AlertDialogCustoms mAlertDialogCustoms = new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
+                    new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -235,7 +235,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
     public void callApiForReedemProduct(String pId, String amount) {
         if (!CheckConnection.isConnected(getActivity())) {
             try {
-                AlertDialogCustoms mAlertDialogCustoms = new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
+                new AlertDialogCustoms(getActivity(), getString(R.string.txt_internet_alert), getString(R.string.check_internet));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -307,7 +307,7 @@ public class PriceListingFragment extends BaseFragment implements NetworkRespons
                 if (res.status == 200) {
                     Prefs.setUserBalance(getActivity(), res.data.balance);
                 }
-                AlertDialogCustoms mAlertDialogCustoms = new AlertDialogCustoms(getActivity(), getString(R.string.Reedem), res.message);
+                new AlertDialogCustoms(getActivity(), getString(R.string.Reedem), res.message);
             }
         } catch (Exception e) {
             e.printStackTrace();

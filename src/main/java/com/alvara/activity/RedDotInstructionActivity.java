@@ -51,7 +51,7 @@ public class RedDotInstructionActivity extends BaseActivity implements NetworkRe
 
     private void initApiCall() {
         if (!CheckConnection.isConnected(RedDotInstructionActivity.this)) {
-            AlertDialogCustoms mAlertDialogCustoms = new AlertDialogCustoms(RedDotInstructionActivity.this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
+            new AlertDialogCustoms(RedDotInstructionActivity.this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
         } else {
             progressbar.setVisibility(View.VISIBLE);
             ParsingManager.getInstance(RedDotInstructionActivity.this).redDotInstruction(mPagerId, this);

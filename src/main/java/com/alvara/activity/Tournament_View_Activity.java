@@ -316,8 +316,7 @@ public class Tournament_View_Activity extends BaseActivity implements View.OnCli
 
                         onJoin(pass_code);
                     } else {
-                        String msgNotBalance= getString(R.string.valid_not_enough_money_join_contest);
-                        AlertUtils.showToast(this, msgNotBalance);
+                        AlertUtils.showToast(this, getString(R.string.valid_not_enough_money_join_contest));
                     }
                 }
                 break;

@@ -111,8 +111,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_login);
 
 
-        Intent i = new Intent(loginActivity.this, RegistrationIntentService.class);
-        startService(i);
+        startService(new Intent(loginActivity.this, RegistrationIntentService.class));
 
 
     }
@@ -701,11 +700,9 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    public void downloadFile(String fileURL, File directory) {
+    public void downloadFile(String fileURL, File destFile) {
 
         try {
-            File dest_file_path = directory;
-            File dest_file = dest_file_path;
             URL u = new URL(fileURL);
             URLConnection conn = u.openConnection();
             int contentLength = conn.getContentLength();
@@ -717,7 +714,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
             stream.close();
 
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(
-                    dest_file));
+                    destFile));
             fos.write(buffer);
             fos.flush();
             fos.close();
