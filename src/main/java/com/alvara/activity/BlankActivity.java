@@ -39,8 +39,8 @@ public class BlankActivity extends BaseActivity implements View.OnClickListener 
     public void onBackPressed() {
         super.onBackPressed();
         // Default back handling runs first, and the splash screen is started after it.
-        Intent home_intent = new Intent(this, splashActivity.class);
-        startActivity(home_intent);
+        Intent splashIntent = new Intent(this, splashActivity.class);
+        startActivity(splashIntent);
     }
 
     @Override

@@ -420,8 +420,8 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
     }
 
     @Override
-    public void NetworkResponse(String REQUESTED_CLASS, Object response) {
-        if (REQUESTED_CLASS.equals("/userDetails.json")) {
+    public void NetworkResponse(String requested, Object response) {
+        if (requested.equals("/userDetails.json")) {
             LoginSignUpResponse res = (LoginSignUpResponse) response;
             if (res.status == 200) {
                 Prefs.setUserBalance(mActivity, res.data.userInfo.balance);
@@ -443,7 +443,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
                 Prefs.setUserReferrerCode(mActivity, res.data.userInfo.my_referrer_code);
             }
         }
-        if (REQUESTED_CLASS.equals("/getAdBanners.json")) {
+        if (requested.equals("/getAdBanners.json")) {
             Log.v("", "GET_BANNERS_ADD = > " + response);
             GetBannerInfo res = (GetBannerInfo) response;
             if (res.status == 200) {

@@ -37,10 +37,10 @@ public class NewsDetailActivity extends BaseActivity implements NetworkResponseL
     }
 
     @Override
-    public void NetworkResponse(String REQUESTED_CLASS, Object response) {
+    public void NetworkResponse(String requested, Object response) {
         progressicon.setVisibility(View.GONE);
         animation.cancel();
-        if (REQUESTED_CLASS.equals("/viewNews.json")) {
+        if (requested.equals("/viewNews.json")) {
             NewsDetailResponse res = (NewsDetailResponse) response;
             if (res.status == 200) {
                 title = res.data.newsInfo.newspaper;

@@ -49,7 +49,7 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.fragment_tournament_pager);
     }
 
-    private void prepareFromTwo()
+    private void prepareRangeBounds()
     {
         from=new ArrayList<>();
         to=new ArrayList<>();
@@ -84,34 +84,34 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        showTournamentChooseOption();
+        showPriceRangeChooser();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        hideTournamentChooseOption();
+        hidePriceRangeChooser();
     }
 
-    private void showTournamentChooseOption() {
+    private void showPriceRangeChooser() {
         if(tvPrizeTypeName != null)
             tvPrizeTypeName.setVisibility(View.VISIBLE);
     }
 
-    private void hideTournamentChooseOption() {
+    private void hidePriceRangeChooser() {
         if(tvPrizeTypeName != null)
             tvPrizeTypeName.setVisibility(View.GONE);
     }
 
     private void showDialog() {
-        select_league_dia = new Select_League_dia(getString(R.string.Select_Range), arrPriceType, mActivity, tournamentTypeListClickListener);
+        select_league_dia = new Select_League_dia(getString(R.string.Select_Range), arrPriceType, mActivity, priceRangeClickListener);
         select_league_dia.show();
     }
 
     /**
      * Applies the chosen price range to all three listing tabs and reloads them.
      * */
-    AdapterView.OnItemClickListener tournamentTypeListClickListener = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener priceRangeClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
@@ -122,7 +122,7 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
                 fragJewelry.pageNo = 1;
             if(fragMiscellaneous != null)
                 fragMiscellaneous.pageNo = 1;
-            prepareFromTwo();
+            prepareRangeBounds();
             String fromValue=from.get(position);
             String toValue=to.get(position);
             fragMiscellaneous.fromRange=from.get(position);

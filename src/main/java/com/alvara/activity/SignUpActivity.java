@@ -246,10 +246,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 // Runtime permissions exist from Android M; older versions granted them at install
                 // time, so the dialog opens at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    String[] permissons = validateRequestedPermission(PERMISSIONS_REQUIRED);
+                    String[] missingPermissions = validateRequestedPermission(PERMISSIONS_REQUIRED);
                     // If even one permission is missing, all three are requested again rather than
                     // only the missing ones.
-                    if (permissons.length > 0) {
+                    if (missingPermissions.length > 0) {
                         askPermission(PERMISSIONS_REQUIRED, REQUEST_CAMERA);
                     } else {
 

@@ -175,8 +175,8 @@ public class Tournament_View_Activity extends BaseActivity implements View.OnCli
             try {
                 showView(progressicon);
                 JSONObject jsonObject = new JSONObject(this.jsonData);
-                TypedInput jsonData = new TypedByteArray("application/json", jsonObject.toString().getBytes("UTF-8"));
-                ParsingManager.getInstance(this).getTournamentTeamList(this, jsonData);
+                TypedInput body = new TypedByteArray("application/json", jsonObject.toString().getBytes("UTF-8"));
+                ParsingManager.getInstance(this).getTournamentTeamList(this, body);
             } catch (Exception e) {
 
                 e.printStackTrace();

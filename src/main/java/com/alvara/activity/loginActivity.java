@@ -373,7 +373,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    private void callApiForFacebookLogin(String fbId, String fbemail, String FirstName, String LasrName) {
+    private void callApiForFacebookLogin(String fbId, String fbemail, String firstName, String lastName) {
         if (!CheckConnection.isConnected(this)) {
             try {
                 new AlertDialogCustoms(this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
@@ -383,7 +383,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             tvSignIn.setEnabled(false);
             progressbar.setVisibility(View.VISIBLE);
-            ParsingManager.getInstance(this).Login(this, fbemail, FirstName, LasrName, fbId, dob, townShip, gender);
+            ParsingManager.getInstance(this).Login(this, fbemail, firstName, lastName, fbId, dob, townShip, gender);
         }
     }
 
@@ -645,27 +645,27 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
 
     private void LoginwithFB(GraphResponse response) {
         try {
-            JSONObject jobj = new JSONObject(response.getJSONObject().toString());
+            JSONObject fbUser = new JSONObject(response.getJSONObject().toString());
 
-            JSONObject obj_pic = jobj.getJSONObject("picture");
-            JSONObject url_pic = obj_pic.getJSONObject("data");
-            facebookImage = url_pic.getString("url");
+            JSONObject picture = fbUser.getJSONObject("picture");
+            JSONObject pictureData = picture.getJSONObject("data");
+            facebookImage = pictureData.getString("url");
 
-            fbId = jobj.getString("id");
-            fbName = jobj.getString("name");
-            fbemail = jobj.getString("email");
+            fbId = fbUser.getString("id");
+            fbName = fbUser.getString("name");
+            fbemail = fbUser.getString("email");
 
-            fbFirstName = jobj.getString("first_name");
-            fbLastName = jobj.getString("last_name");
+            fbFirstName = fbUser.getString("first_name");
+            fbLastName = fbUser.getString("last_name");
             try {
-                dob = jobj.optString("birthday");
+                dob = fbUser.optString("birthday");
                 dob = DatePickerUtility.formating(DatePickerUtility.parsing(dob, "MM/dd/yyyy"), "yyyy/MM/dd");
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                gender = jobj.optString("gender");
+                gender = fbUser.optString("gender");
                 if (gender != null && gender.toString().trim().length() > 1) {
                     gender = String.valueOf(gender.charAt(0)).toUpperCase();
                 }
@@ -676,7 +676,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
 
 
             try {
-                JSONObject locationObject = jobj.optJSONObject("location");
+                JSONObject locationObject = fbUser.optJSONObject("location");
 
                 if (locationObject != null)
                     townShip = locationObject.optString("name");
