@@ -448,16 +448,16 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
             GetBannerInfo res = (GetBannerInfo) response;
             if (res.status == 200) {
                 if (res.getData() != null && res.getData().getBannerInfo() != null) {
-                    List<String> non = res.getData().getBannerInfo().getNone();
-                    Log.v("", "" + (non != null ? non.size() : 0));
-                    if (non != null && non.size() > 0 && bannerHandler != null) {
+                    List<String> banners = res.getData().getBannerInfo().getNone();
+                    Log.v("", "" + (banners != null ? banners.size() : 0));
+                    if (banners != null && banners.size() > 0 && bannerHandler != null) {
                         view_banner.setVisibility(View.VISIBLE);
-                        bannerHandler.setmResources((ArrayList) non);
+                        bannerHandler.setmResources((ArrayList) banners);
                     } else {
                         view_banner.setVisibility(View.GONE);
                         bannerHandler.setmResources(null);
                     }
-                    Log.v("", "Non Size => " + (non != null ? non.size() : 0));
+                    Log.v("", "Non Size => " + (banners != null ? banners.size() : 0));
                 } else {
                     view_banner.setVisibility(View.GONE);
                     bannerHandler.setmResources(null);

@@ -157,10 +157,10 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (Prefs.getOnboarding(loginActivity.this)) {
-                        Intent intent1 = new Intent(loginActivity.this, OnBoardingActivity.class);
-                        intent1.putExtra("code", 1);
-                        intent1.putExtra("isInfoTab", false);
-                        startActivity(intent1);
+                        Intent onboardingIntent = new Intent(loginActivity.this, OnBoardingActivity.class);
+                        onboardingIntent.putExtra("code", 1);
+                        onboardingIntent.putExtra("isInfoTab", false);
+                        startActivity(onboardingIntent);
                         finish();
 
                     } else {
