@@ -42,7 +42,7 @@ import retrofit.mime.TypedInput;
 public class Tournament_View_Activity extends BaseActivity implements View.OnClickListener, NetworkResponseListener {
 
     private boolean isJoin = false, isLocked = false;
-    private int allowJoin = 0;
+    private int allowJoin = View.VISIBLE;
     public int userOriginalVirtualBalance = 0;
     public int userCurrentVirtualBalance = 0;
     private Toolbar toolbar;
@@ -95,7 +95,7 @@ public class Tournament_View_Activity extends BaseActivity implements View.OnCli
                 &&
                 getIntent().getExtras().containsKey("tournamentName")
                 ) {
-            allowJoin = getIntent().getIntExtra("allowJoin", 0);
+            allowJoin = getIntent().getIntExtra("allowJoin", View.VISIBLE);
             isJoin = getIntent().getBooleanExtra("isJoin", false);
             isLocked = getIntent().getBooleanExtra("isLocked", false);
             contestEntryFees = getIntent().getStringExtra("contestEntryFees");
