@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
         prepareBannerHandler();
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                mMessageReceiver, new IntentFilter("updateUserProfile"));
+                mMessageReceiver, new IntentFilter(Prefs.UPDATE_USER_PROFILE_BROADCAST));
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         context = this;
         rlDrawer = (RelativeLayout) findViewById(R.id.rlDrawer);
@@ -348,8 +348,7 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
                 changeFragment(new NewsPager(), getString(R.string.NEWS), false);
                 break;
             case 9:
-                InfoListFragment InfoListFragment = new InfoListFragment();
-                changeFragment(InfoListFragment, getString(R.string.Info), false);
+                changeFragment(new InfoListFragment(), getString(R.string.Info), false);
                 break;
             case 10:
                 changeFragment(new SettingFragment(), getString(R.string.SETTINGS), false);
@@ -421,8 +420,8 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
     }
 
     @Override
-    public void NetworkResponse(String REQUESTED_CLASS, Object response) {
-        if (REQUESTED_CLASS.equals("/userDetails.json")) {
+    public void NetworkResponse(String requested, Object response) {
+        if (requested.equals("/userDetails.json")) {
             LoginSignUpResponse res = (LoginSignUpResponse) response;
             if (res.status == 200) {
                 Prefs.setUserBalance(mActivity, res.data.userInfo.balance);
@@ -444,21 +443,21 @@ public class HomeActivity extends BaseActivity implements NetworkResponseListene
                 Prefs.setUserReferrerCode(mActivity, res.data.userInfo.my_referrer_code);
             }
         }
-        if (REQUESTED_CLASS.equals("/getAdBanners.json")) {
+        if (requested.equals("/getAdBanners.json")) {
             Log.v("", "GET_BANNERS_ADD = > " + response);
             GetBannerInfo res = (GetBannerInfo) response;
             if (res.status == 200) {
                 if (res.getData() != null && res.getData().getBannerInfo() != null) {
-                    List<String> non = res.getData().getBannerInfo().getNone();
-                    Log.v("", "" + (non != null ? non.size() : 0));
-                    if (non != null && non.size() > 0 && bannerHandler != null) {
+                    List<String> banners = res.getData().getBannerInfo().getNone();
+                    Log.v("", "" + (banners != null ? banners.size() : 0));
+                    if (banners != null && banners.size() > 0 && bannerHandler != null) {
                         view_banner.setVisibility(View.VISIBLE);
-                        bannerHandler.setmResources((ArrayList) non);
+                        bannerHandler.setmResources((ArrayList) banners);
                     } else {
                         view_banner.setVisibility(View.GONE);
                         bannerHandler.setmResources(null);
                     }
-                    Log.v("", "Non Size => " + (non != null ? non.size() : 0));
+                    Log.v("", "Non Size => " + (banners != null ? banners.size() : 0));
                 } else {
                     view_banner.setVisibility(View.GONE);
                     bannerHandler.setmResources(null);

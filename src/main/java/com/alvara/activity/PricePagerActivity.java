@@ -18,6 +18,7 @@ import com.alvara.R;
 import com.alvara.dialog.Select_League_dia;
 import com.alvara.fragment.BaseFragment;
 import com.alvara.fragment.Contest_Detail_Fragment;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.fragment_tournament_pager);
     }
 
-    private void prepareFromTwo()
+    private void prepareRangeBounds()
     {
         from=new ArrayList<>();
         to=new ArrayList<>();
@@ -83,34 +84,34 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        showTournamentChooseOption();
+        showPriceRangeChooser();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        hideTournamentChooseOption();
+        hidePriceRangeChooser();
     }
 
-    private void showTournamentChooseOption() {
+    private void showPriceRangeChooser() {
         if(tvPrizeTypeName != null)
             tvPrizeTypeName.setVisibility(View.VISIBLE);
     }
 
-    private void hideTournamentChooseOption() {
+    private void hidePriceRangeChooser() {
         if(tvPrizeTypeName != null)
             tvPrizeTypeName.setVisibility(View.GONE);
     }
 
     private void showDialog() {
-        select_league_dia = new Select_League_dia(getString(R.string.Select_Range), arrPriceType, mActivity, tournamentTypeListClickListener);
+        select_league_dia = new Select_League_dia(getString(R.string.Select_Range), arrPriceType, mActivity, priceRangeClickListener);
         select_league_dia.show();
     }
 
     /**
      * Applies the chosen price range to all three listing tabs and reloads them.
      * */
-    AdapterView.OnItemClickListener tournamentTypeListClickListener = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener priceRangeClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
@@ -121,7 +122,7 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
                 fragJewelry.pageNo = 1;
             if(fragMiscellaneous != null)
                 fragMiscellaneous.pageNo = 1;
-            prepareFromTwo();
+            prepareRangeBounds();
             String fromValue=from.get(position);
             String toValue=to.get(position);
             fragMiscellaneous.fromRange=from.get(position);
@@ -208,21 +209,21 @@ public class PricePagerActivity extends BaseActivity implements View.OnClickList
                 case 0:
                     fragJewelry = new PriceListingFragment();
                     Bundle bundle=new Bundle();
-                    bundle.putString("type","2");
+                    bundle.putString("type", Prefs.PRICING_TYPE_JEWELARY);
                     fragJewelry.setArguments(bundle);
                     return fragJewelry;
 
                 case 1:
                     fragElectronics = new PriceListingFragment();
                     Bundle bundle2=new Bundle();
-                    bundle2.putString("type","1");
+                    bundle2.putString("type", Prefs.PRICING_TYPE_ELECTRONIC);
                     fragElectronics.setArguments(bundle2);
                     return fragElectronics;
 
                 case 2:
                     fragMiscellaneous = new PriceListingFragment();
                     Bundle bundle3=new Bundle();
-                    bundle3.putString("type","3");
+                    bundle3.putString("type", Prefs.PRICING_TYPE_MISCLLANEOUS);
                     fragMiscellaneous.setArguments(bundle3);
                     return fragMiscellaneous;
             }

@@ -44,7 +44,6 @@ import com.alvara.utils.MediaCallback;
 import com.alvara.utils.MediaHelper;
 import com.alvara.utils.Prefs;
 import com.alvara.utils.constant;
-import com.google.gson.Gson;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -247,10 +246,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 // Runtime permissions exist from Android M; older versions granted them at install
                 // time, so the dialog opens at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    String[] permissons = validateRequestedPermission(PERMISSIONS_REQUIRED);
+                    String[] missingPermissions = validateRequestedPermission(PERMISSIONS_REQUIRED);
                     // If even one permission is missing, all three are requested again rather than
                     // only the missing ones.
-                    if (permissons.length > 0) {
+                    if (missingPermissions.length > 0) {
                         askPermission(PERMISSIONS_REQUIRED, REQUEST_CAMERA);
                     } else {
 
@@ -643,7 +642,6 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      * Replaces any earlier list with the towns from this response.
      */
     private void prepareTownList(RootTown rootTown) {
-        Gson gson = new Gson();
         townInfos = rootTown.getData().getTownInfo();
     }
 

@@ -42,7 +42,7 @@ import retrofit.mime.TypedInput;
 public class Tournament_View_Activity extends BaseActivity implements View.OnClickListener, NetworkResponseListener {
 
     private boolean isJoin = false, isLocked = false;
-    private int allowJoin = 0;
+    private int allowJoin = View.VISIBLE;
     public int userOriginalVirtualBalance = 0;
     public int userCurrentVirtualBalance = 0;
     private Toolbar toolbar;
@@ -95,7 +95,7 @@ public class Tournament_View_Activity extends BaseActivity implements View.OnCli
                 &&
                 getIntent().getExtras().containsKey("tournamentName")
                 ) {
-            allowJoin = getIntent().getIntExtra("allowJoin", 0);
+            allowJoin = getIntent().getIntExtra("allowJoin", View.VISIBLE);
             isJoin = getIntent().getBooleanExtra("isJoin", false);
             isLocked = getIntent().getBooleanExtra("isLocked", false);
             contestEntryFees = getIntent().getStringExtra("contestEntryFees");
@@ -175,8 +175,8 @@ public class Tournament_View_Activity extends BaseActivity implements View.OnCli
             try {
                 showView(progressicon);
                 JSONObject jsonObject = new JSONObject(this.jsonData);
-                TypedInput jsonData = new TypedByteArray("application/json", jsonObject.toString().getBytes("UTF-8"));
-                ParsingManager.getInstance(this).getTournamentTeamList(this, jsonData);
+                TypedInput body = new TypedByteArray("application/json", jsonObject.toString().getBytes("UTF-8"));
+                ParsingManager.getInstance(this).getTournamentTeamList(this, body);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -316,8 +316,7 @@ public class Tournament_View_Activity extends BaseActivity implements View.OnCli
 
                         onJoin(pass_code);
                     } else {
-                        String msgNotBalance= getString(R.string.valid_not_enough_money_join_contest);
-                        AlertUtils.showToast(this, msgNotBalance);
+                        AlertUtils.showToast(this, getString(R.string.valid_not_enough_money_join_contest));
                     }
                 }
                 break;

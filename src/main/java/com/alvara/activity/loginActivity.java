@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -112,8 +111,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_login);
 
 
-        Intent i = new Intent(loginActivity.this, RegistrationIntentService.class);
-        startService(i);
+        startService(new Intent(loginActivity.this, RegistrationIntentService.class));
 
 
     }
@@ -159,10 +157,10 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (Prefs.getOnboarding(loginActivity.this)) {
-                        Intent intent1 = new Intent(loginActivity.this, OnBoardingActivity.class);
-                        intent1.putExtra("code", 1);
-                        intent1.putExtra("isInfoTab", false);
-                        startActivity(intent1);
+                        Intent onboardingIntent = new Intent(loginActivity.this, OnBoardingActivity.class);
+                        onboardingIntent.putExtra("code", 1);
+                        onboardingIntent.putExtra("isInfoTab", false);
+                        startActivity(onboardingIntent);
                         finish();
 
                     } else {
@@ -375,7 +373,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    private void callApiForFacebookLogin(String fbId, String fbemail, String FirstName, String LasrName) {
+    private void callApiForFacebookLogin(String fbId, String fbemail, String firstName, String lastName) {
         if (!CheckConnection.isConnected(this)) {
             try {
                 new AlertDialogCustoms(this, getString(R.string.txt_internet_alert), getString(R.string.check_internet));
@@ -385,7 +383,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             tvSignIn.setEnabled(false);
             progressbar.setVisibility(View.VISIBLE);
-            ParsingManager.getInstance(this).Login(this, fbemail, FirstName, LasrName, fbId, dob, townShip, gender);
+            ParsingManager.getInstance(this).Login(this, fbemail, firstName, lastName, fbId, dob, townShip, gender);
         }
     }
 
@@ -437,9 +435,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         if (requested.equals("/checkAppVersion.json")) {
 
             RootCheckVersion rootCheckVersion = (RootCheckVersion) response;
-            if (rootCheckVersion.status != null) {
-                int status = rootCheckVersion.status.intValue();
-            }
             if (rootCheckVersion.status != null && rootCheckVersion.status.intValue() == 200) {
                 if (rootCheckVersion.getData().getAppInfo().getIsUpdate() == 1) {
 
@@ -449,8 +444,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
         } else if (requested.equals("/json")) {
 
             LocationResponse locationResponse = (LocationResponse) response;
-            String device = Build.MANUFACTURER
-                    + " " + Build.MODEL + " " + Build.PRODUCT;
 
             if (locationResponse.status.equals("success")) {
 
@@ -652,27 +645,27 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
 
     private void LoginwithFB(GraphResponse response) {
         try {
-            JSONObject jobj = new JSONObject(response.getJSONObject().toString());
+            JSONObject fbUser = new JSONObject(response.getJSONObject().toString());
 
-            JSONObject obj_pic = jobj.getJSONObject("picture");
-            JSONObject url_pic = obj_pic.getJSONObject("data");
-            facebookImage = url_pic.getString("url");
+            JSONObject picture = fbUser.getJSONObject("picture");
+            JSONObject pictureData = picture.getJSONObject("data");
+            facebookImage = pictureData.getString("url");
 
-            fbId = jobj.getString("id");
-            fbName = jobj.getString("name");
-            fbemail = jobj.getString("email");
+            fbId = fbUser.getString("id");
+            fbName = fbUser.getString("name");
+            fbemail = fbUser.getString("email");
 
-            fbFirstName = jobj.getString("first_name");
-            fbLastName = jobj.getString("last_name");
+            fbFirstName = fbUser.getString("first_name");
+            fbLastName = fbUser.getString("last_name");
             try {
-                dob = jobj.optString("birthday");
+                dob = fbUser.optString("birthday");
                 dob = DatePickerUtility.formating(DatePickerUtility.parsing(dob, "MM/dd/yyyy"), "yyyy/MM/dd");
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                gender = jobj.optString("gender");
+                gender = fbUser.optString("gender");
                 if (gender != null && gender.toString().trim().length() > 1) {
                     gender = String.valueOf(gender.charAt(0)).toUpperCase();
                 }
@@ -683,9 +676,8 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
 
 
             try {
-                JSONObject locationObject = jobj.optJSONObject("location");
+                JSONObject locationObject = fbUser.optJSONObject("location");
 
-                JSONObject jOb = jobj.optJSONObject("location");
                 if (locationObject != null)
                     townShip = locationObject.optString("name");
             } catch (Exception e) {
@@ -708,11 +700,9 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    public void downloadFile(String fileURL, File directory) {
+    public void downloadFile(String fileURL, File destFile) {
 
         try {
-            File dest_file_path = directory;
-            File dest_file = dest_file_path;
             URL u = new URL(fileURL);
             URLConnection conn = u.openConnection();
             int contentLength = conn.getContentLength();
@@ -724,7 +714,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener,
             stream.close();
 
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(
-                    dest_file));
+                    destFile));
             fos.write(buffer);
             fos.flush();
             fos.close();
