@@ -345,7 +345,6 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
                 arrTournamentTypeArrayList = (ArrayList) res.data.tournamentInfo;
                 if (arrTournamentTypeArrayList != null && arrTournamentTypeArrayList.size() > 0) {
                     Gson gson = new Gson();
-                    gson.toJson(arrTournamentTypeArrayList);
                     Prefs.setTournamentData(getActivity(), gson.toJson(arrTournamentTypeArrayList));
                     intializeTournamentSpinner();
                 } else {

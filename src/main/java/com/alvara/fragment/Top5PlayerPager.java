@@ -173,7 +173,6 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     arrTournamentType = (ArrayList<TournamentTypeModel.TournamentInfo>) res.data.tournamentInfo;
                     if (arrTournamentType != null && arrTournamentType.size() > 0) {
                         Gson gson = new Gson();
-                        gson.toJson(arrTournamentType);
                         // The list is saved as JSON in Prefs before the tabs are shown.
                         Prefs.setTournamentData(getActivity(), gson.toJson(arrTournamentType));
                         showView(viewPager);

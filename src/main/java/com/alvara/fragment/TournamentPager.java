@@ -82,7 +82,6 @@ public class TournamentPager extends BaseFragment implements View.OnClickListene
                     arrTournamentType = (ArrayList<TournamentTypeModel.TournamentInfo>) res.data.tournamentInfo;
                     if (arrTournamentType != null && arrTournamentType.size() > 0) {
                         Gson gson = new Gson();
-                        gson.toJson(arrTournamentType);
                         Prefs.setTournamentData(getActivity(), gson.toJson(arrTournamentType));
                         showView(viewPager);
 
