@@ -47,7 +47,6 @@ import com.alvara.utils.ImageLoaderUtil;
 import com.alvara.utils.MediaCallback;
 import com.alvara.utils.MediaHelper;
 import com.alvara.utils.Prefs;
-import com.google.gson.Gson;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -488,7 +487,6 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void prepareTownList(RootTown rootTown) {
 
-        Gson gson = new Gson();
         // Only the town list is kept in townInfos, which openTownDialog reads.
         townInfos = rootTown.getData().getTownInfo();
     }

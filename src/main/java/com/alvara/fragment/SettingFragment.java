@@ -245,8 +245,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 mFacebookHelper.logout();
             }
 
-            LogoutResponse response1 = (LogoutResponse) response;
-
             Prefs.setIsLogin(mActivity, false);
             ((BaseActivity) getActivity()).callNextIntent(getActivity(), loginActivity.class);
             getActivity().finish();
