@@ -57,8 +57,7 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
     }
 
     public static CreateContestFragment newInstance(String param1, String param2) {
-        CreateContestFragment fragment = new CreateContestFragment();
-        return fragment;
+        return new CreateContestFragment();
     }
 
     @Override

@@ -447,8 +447,7 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
             if (requested.equals("/currentLineups.json")) {
                 EditMyLineUpListingResponse res = (EditMyLineUpListingResponse) response;
                 if (res.status == 200) {
-                    ArrayList<EditMyLineUpListingResponse.ContestInfo> localContestInfo = (ArrayList<EditMyLineUpListingResponse.ContestInfo>) res.data.contestInfo;
-                    for (EditMyLineUpListingResponse.ContestInfo model : localContestInfo) {
+                    for (EditMyLineUpListingResponse.ContestInfo model : res.data.contestInfo) {
                         if (!model.isLocked) {
                             arrContestInfo.add(model);
                         }

@@ -189,8 +189,7 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
             if (Webservice_functionName.equals("/currentLineups.json")) {
                 EditMyLineUpListingResponse res = (EditMyLineUpListingResponse) obj;
                 if (res.status.intValue() == 200) {
-                    ArrayList<EditMyLineUpListingResponse.ContestInfo> localContestInfo = (ArrayList<EditMyLineUpListingResponse.ContestInfo>) res.data.contestInfo;
-                    arrContestInfo.addAll(localContestInfo);
+                    arrContestInfo.addAll(res.data.contestInfo);
 
                     if (arrContestInfo.size() == 0) {
                         alertDialogCustoms = new AlertDialogCustoms(getActivity(), getString(R.string.app_name), getString(R.string.No_Record_Found), redirectToHomeScreen, true);

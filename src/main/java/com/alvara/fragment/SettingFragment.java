@@ -46,10 +46,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private ConfirmDialogCustom custDialogCustom;
 
     public static SettingFragment newInstance(String param1, String param2) {
-        SettingFragment fragment = new SettingFragment();
-
-
-        return fragment;
+        return new SettingFragment();
     }
 
 

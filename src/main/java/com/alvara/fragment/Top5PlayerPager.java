@@ -319,8 +319,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     break;
 
                 default:
-                    Contest_Detail_Fragment contest_detail_fragment = new Contest_Detail_Fragment();
-                    fragment = contest_detail_fragment;
+                    fragment = new Contest_Detail_Fragment();
                     break;
             }
 
