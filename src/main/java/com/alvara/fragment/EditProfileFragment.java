@@ -375,9 +375,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void permissionCallBackListener(int REQUESTCODE, int Status) {
 
-                        // A status of 1 is treated as a denial; any other status opens the photo
+                        // A status of PERMISSIONS_DENIED is treated as a denial; any other status opens the photo
                         // source dialog.
-                        if (Status == 1) {
+                        if (Status == PermissionUtilHelper.PERMISSIONS_DENIED) {
 
                             Toast.makeText(getActivity(), "Requested Permission Denied..", Toast.LENGTH_LONG).show();
                             isPermissonGranted = false;

@@ -151,7 +151,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(adapter);
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
         mRecyclerView.addItemDecoration(headersDecor);

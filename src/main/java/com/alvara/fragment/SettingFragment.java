@@ -181,7 +181,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void manageChangeLanguage() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rlvChangeLang.setVisibility(View.VISIBLE);
         } else {
             rlvChangeLang.setVisibility(View.GONE);
