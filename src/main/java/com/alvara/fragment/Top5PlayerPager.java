@@ -295,7 +295,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     Bundle bundle_creted = new Bundle();
                     // The first tab, titled Hard, loads type "6" with AdminCreated true; the
                     // second and third tabs use types "5" and "4" with AdminCreated false.
-                    bundle_creted.putString("type", "6");
+                    bundle_creted.putString("type", Prefs.TOURNAMENT_TYPE_DAILY_FANTASY);
                     bundle_creted.putBoolean("AdminCreated", true);
                     tDailyFantasy.setArguments(bundle_creted);
                     fragment = tDailyFantasy;
@@ -303,7 +303,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                 case 1:
                     tPvP = new Top5PlayerFragment();
                     Bundle bundle_my = new Bundle();
-                    bundle_my.putString("type", "5");
+                    bundle_my.putString("type", Prefs.TOURNAMENT_TYPE_PVP);
                     bundle_my.putBoolean("AdminCreated", false);
                     tPvP.setArguments(bundle_my);
                     fragment = tPvP;
@@ -313,7 +313,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     tFiftyFifty = new Top5PlayerFragment();
                     Bundle bundle_fifty = new Bundle();
                     bundle_fifty.putBoolean("AdminCreated", false);
-                    bundle_fifty.putString("type", "4");
+                    bundle_fifty.putString("type", Prefs.TOURNAMENT_TYPE_50_50);
                     tFiftyFifty.setArguments(bundle_fifty);
                     fragment = tFiftyFifty;
                     break;

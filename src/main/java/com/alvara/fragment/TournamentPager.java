@@ -345,14 +345,14 @@ public class TournamentPager extends BaseFragment implements View.OnClickListene
                 case 0:
                     tDailyFantasy = new TournamentFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("type", "6");
+                    bundle.putString("type", Prefs.TOURNAMENT_TYPE_DAILY_FANTASY);
                     bundle.putBoolean("AdminCreated", true);
                     tDailyFantasy.setArguments(bundle);
                     return tDailyFantasy;
                 case 1:
                     tPvP = new TournamentFragment();
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("type", "5");
+                    bundle2.putString("type", Prefs.TOURNAMENT_TYPE_PVP);
                     bundle2.putBoolean("AdminCreated", false);
                     tPvP.setArguments(bundle2);
 
@@ -361,7 +361,7 @@ public class TournamentPager extends BaseFragment implements View.OnClickListene
                     tFiftyFifty = new TournamentFragment();
                     Bundle bundle3 = new Bundle();
                     bundle3.putBoolean("AdminCreated", false);
-                    bundle3.putString("type", "4");
+                    bundle3.putString("type", Prefs.TOURNAMENT_TYPE_50_50);
                     tFiftyFifty.setArguments(bundle3);
                     return tFiftyFifty;
                 default:
