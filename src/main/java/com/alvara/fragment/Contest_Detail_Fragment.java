@@ -11,6 +11,7 @@ import com.alvara.activity.HomeActivity;
 import com.alvara.adapter.EditLineUpDetailAdapter;
 import com.alvara.api_call.entities.PlayerInfo;
 import com.alvara.interfaces.performOperation;
+import com.alvara.utils.Prefs;
 
 public class Contest_Detail_Fragment extends BaseFragment {
     public EditLineUpDetailAdapter adapter;
@@ -75,7 +76,7 @@ public class Contest_Detail_Fragment extends BaseFragment {
     performOperation handleRowClick = new performOperation() {
         @Override
         public void getClick(String Operation, int Amount, PlayerInfo playerInfo) {
-            if (Operation.equals("CREDIT_REEDEM")) {
+            if (Operation.equals(Prefs.CREDIT_REEDEM)) {
                 ((EditLineupActivity) getActivity()).userVirtualCurrentBalance = ((EditLineupActivity) getActivity()).userVirtualCurrentBalance - Amount;
             } else {
                 ((EditLineupActivity) getActivity()).userVirtualCurrentBalance = ((EditLineupActivity) getActivity()).userVirtualCurrentBalance + Amount;

@@ -34,6 +34,7 @@ import com.alvara.utils.AlertUtils;
 import com.alvara.utils.CheckConnection;
 import com.alvara.utils.DateFormatter;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -235,7 +236,7 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
         @Override
         public void getClick(String Operation, int Amount, PlayerInfo playerInfo) {
 
-            if (Operation.equals("CREDIT_REEDEM")) {
+            if (Operation.equals(Prefs.CREDIT_REEDEM)) {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance - Amount;
             } else {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance + Amount;

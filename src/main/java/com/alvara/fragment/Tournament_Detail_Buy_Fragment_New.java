@@ -28,6 +28,7 @@ import com.alvara.api_call.entities.PlayerInfo;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.DateFormatter;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -243,7 +244,7 @@ public class Tournament_Detail_Buy_Fragment_New extends BaseFragment implements 
         public void getClick(String Operation, int Amount, PlayerInfo playerInfo) {
             try {
 
-                if (Operation.equals("CREDIT_REEDEM")) {
+                if (Operation.equals(Prefs.CREDIT_REEDEM)) {
                     PlayerInfo previousSelectedPlayer = (PlayerInfo) ((Tournamnet_Detail_Activity) mActivity).tvTshirtNumber.getTag();
                     if (previousSelectedPlayer != null) {
                         if (previousSelectedPlayer.isCaptaion) {

@@ -23,6 +23,7 @@ import com.alvara.dialog.AlertDialogCustoms;
 import com.alvara.generalFunction.playerformationValidation;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.AlertUtils;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,7 +190,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
 
         @Override
         public void getClick(String Operation, int Amount, PlayerInfo playerInfo) {
-            if (Operation.equals("CREDIT_REEDEM")) {
+            if (Operation.equals(Prefs.CREDIT_REEDEM)) {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance - Amount;
             } else {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance + Amount;
