@@ -177,7 +177,7 @@ public class News extends BaseFragment implements NetworkResponseListener {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        mActivity = (HomeActivity) getActivity();
+        mActivity = getActivity();
         mAct = (HomeActivity) activity;
     }
 

@@ -251,7 +251,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
             if (res.status == 200) {
                 //Successful change
-                Prefs.setNotification(getActivity(), toggleNotification.isChecked() ? true : false);
+                Prefs.setNotification(getActivity(), toggleNotification.isChecked());
 
             }
             try {
