@@ -244,9 +244,9 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
             boolean allowTrigger = false;
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
-                if (i == 0) {
+                if (position == 0) {
                     rgForPvp.setVisibility(View.VISIBLE);
                     rgFor50_50.setVisibility(View.GONE);
                 } else {

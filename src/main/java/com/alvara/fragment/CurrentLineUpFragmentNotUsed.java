@@ -106,12 +106,12 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
             spinnerContest.setAdapter(adapterContest);
             spinnerContest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
-                    tvTournamentSize.setText(arrContestInfo.get(i).joinedMembers + "/" + arrContestInfo.get(i).numberOfEntries);
-                    tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(i).firstMatchTime, arrContestInfo.get(i).firstMatchTimezone));
-                    tvTournamentWinPrice.setText(arrContestInfo.get(i).entryFees);
-                    callApiForContestDetail(arrContestInfo.get(i).contestId, arrContestInfo.get(i).lineup);
+                    tvTournamentSize.setText(arrContestInfo.get(position).joinedMembers + "/" + arrContestInfo.get(position).numberOfEntries);
+                    tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(position).firstMatchTime, arrContestInfo.get(position).firstMatchTimezone));
+                    tvTournamentWinPrice.setText(arrContestInfo.get(position).entryFees);
+                    callApiForContestDetail(arrContestInfo.get(position).contestId, arrContestInfo.get(position).lineup);
                 }
 
                 @Override

@@ -131,12 +131,12 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
 
             spinnerContest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
-                    tvTournamentSize.setText(arrContestInfo.get(i).joinedMembers + "/" + arrContestInfo.get(i).numberOfEntries);
-                    tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(i).firstMatchTime,arrContestInfo.get(i).firstMatchTimezone));
-                    tvTournamentWinPrice.setText(arrContestInfo.get(i).entryFees);
-                    callApiForContestDetail(arrContestInfo.get(i).contestId, arrContestInfo.get(i).lineup);
+                    tvTournamentSize.setText(arrContestInfo.get(position).joinedMembers + "/" + arrContestInfo.get(position).numberOfEntries);
+                    tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(position).firstMatchTime,arrContestInfo.get(position).firstMatchTimezone));
+                    tvTournamentWinPrice.setText(arrContestInfo.get(position).entryFees);
+                    callApiForContestDetail(arrContestInfo.get(position).contestId, arrContestInfo.get(position).lineup);
                 }
 
                 @Override
@@ -182,12 +182,12 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void NetworkResponse(String Webservice_functionName, Object obj) {
+    public void NetworkResponse(String requested, Object response) {
         try {
             animation.cancel();
             progressicon.setVisibility(View.GONE);
-            if (Webservice_functionName.equals("/currentLineups.json")) {
-                EditMyLineUpListingResponse res = (EditMyLineUpListingResponse) obj;
+            if (requested.equals("/currentLineups.json")) {
+                EditMyLineUpListingResponse res = (EditMyLineUpListingResponse) response;
                 if (res.status.intValue() == 200) {
                     arrContestInfo.addAll(res.data.contestInfo);
 
@@ -204,11 +204,11 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
             }
 
 
-            else if (Webservice_functionName.equals("/viewLineup.json")) {
+            else if (requested.equals("/viewLineup.json")) {
                 NoOfDefender = 0;
                 NoOfMidfilder = 0;
                 noForward = 0;
-                ViewLineUpResponse res = (ViewLineUpResponse) obj;
+                ViewLineUpResponse res = (ViewLineUpResponse) response;
                 if (res.status.intValue() == 200) {
                     playerFilter.updateFilterPosition((ArrayList<PlayerInfo>) res.data.playerInfo,getActivity());
                     arrContestPlayerList = (ArrayList<PlayerInfo>) res.data.playerInfo;
@@ -231,17 +231,17 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
                 }
             }
 
-            else if(Webservice_functionName.equals("/editLineup.json")) {
-                EditLineUpResponse res = (EditLineUpResponse) obj;
+            else if(requested.equals("/editLineup.json")) {
+                EditLineUpResponse res = (EditLineUpResponse) response;
                 if (res.status.intValue() != 200) {
                     new AlertDialogCustoms(getActivity(), getString(R.string.app_name), res.message);
                 }
             }
 
-            else if (Webservice_functionName.equals("/getAdBanners.json"))
+            else if (requested.equals("/getAdBanners.json"))
             {
-                Log.v("","GET_BANNERS_ADD = > "+obj);
-                GetBannerInfo res = (GetBannerInfo) obj;
+                Log.v("","GET_BANNERS_ADD = > "+response);
+                GetBannerInfo res = (GetBannerInfo) response;
                 if (res.status == 200) {
 
                     List<String> top = res.getData().getBannerInfo().getTop();

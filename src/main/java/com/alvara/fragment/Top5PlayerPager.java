@@ -258,10 +258,10 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
 
     AdapterView.OnItemClickListener tournamentTypeListClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Position i indexes the same arrTournamentType list that was passed to the dialog.
-            tvTournamentName.setText(arrTournamentType.get(i).competitionName);
-            tournamentId = arrTournamentType.get(i).tournamentId;
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            // The position indexes the same arrTournamentType list that was passed to the dialog.
+            tvTournamentName.setText(arrTournamentType.get(position).competitionName);
+            tournamentId = arrTournamentType.get(position).tournamentId;
             checkFramentVisibilityAndCallApiForContstList(tDailyFantasy, true, "");
             checkFramentVisibilityAndCallApiForContstList(tPvP, true, "");
             checkFramentVisibilityAndCallApiForContstList(tFiftyFifty, true, "");

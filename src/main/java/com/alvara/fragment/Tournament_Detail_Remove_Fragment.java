@@ -134,7 +134,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         try {
 
             //set spinner text color
@@ -143,7 +143,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
             ((TextView) adapterView.getChildAt(0)).setBackgroundColor(
                     getResources().getColor(android.R.color.transparent)
             );
-            adapterPlayer.FILTER_BY_PLAYER_POSITION = getResources().getStringArray(R.array.spinnerPlayerPosition)[i];
+            adapterPlayer.FILTER_BY_PLAYER_POSITION = getResources().getStringArray(R.array.spinnerPlayerPosition)[position];
             adapterPlayer.getFilter().filter("");
 
         } catch (Exception e) {
