@@ -69,7 +69,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private EditText edFName;
     private EditText edLName;
     private TextView tvSignUp;
-    private View v;
+    private View rootView;
     TextView tvEmail;
     List<RootTown.TownInfo> townInfos;
     private ProgressBar progressbar;
@@ -108,10 +108,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root is kept in v because initView looks up every child view through it, so
+        // The root is kept in rootView because initView looks up every child view through it, so
         // onCreateView must run first.
-        v = inflater.inflate(R.layout.fragment_edit_profile, container, false);
-        return v;
+        rootView = inflater.inflate(R.layout.fragment_edit_profile, container, false);
+        return rootView;
     }
 
     @Override
@@ -122,24 +122,24 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView() {
 
-        tvEmail = (TextView) v.findViewById(R.id.tvEmail);
-        tvUserId = (TextView) v.findViewById(R.id.tvUserId);
+        tvEmail = (TextView) rootView.findViewById(R.id.tvEmail);
+        tvUserId = (TextView) rootView.findViewById(R.id.tvUserId);
         mediaHelper = new MediaHelper(this);
-        lnrTown = (LinearLayout) v.findViewById(R.id.lnrTown);
-        txtTownTitle = (TextView) v.findViewById(R.id.txtTownTitle);
+        lnrTown = (LinearLayout) rootView.findViewById(R.id.lnrTown);
+        txtTownTitle = (TextView) rootView.findViewById(R.id.txtTownTitle);
         lnrTown.setOnClickListener(this);
         txtTownTitle.setOnClickListener(this);
-        lnrDob = (LinearLayout) v.findViewById(R.id.lnrDob);
-        txtTown = (TextView) v.findViewById(R.id.txtTown);
+        lnrDob = (LinearLayout) rootView.findViewById(R.id.lnrDob);
+        txtTown = (TextView) rootView.findViewById(R.id.txtTown);
         lnrDob.setOnClickListener(this);
-        progressbar = (ProgressBar) v.findViewById(R.id.progressbar);
-        txtDob = (TextView) v.findViewById(R.id.txtDob);
+        progressbar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        txtDob = (TextView) rootView.findViewById(R.id.txtDob);
         txtDob.setOnClickListener(this);
-        ivUser = (ImageView) v.findViewById(R.id.ivUser);
-        edFName = (EditText) v.findViewById(R.id.edFName);
-        edLName = (EditText) v.findViewById(R.id.edLName);
+        ivUser = (ImageView) rootView.findViewById(R.id.ivUser);
+        edFName = (EditText) rootView.findViewById(R.id.edFName);
+        edLName = (EditText) rootView.findViewById(R.id.edLName);
         ivUser.setOnClickListener(this);
-        tvSignUp = (TextView) v.findViewById(R.id.tvSignUp);
+        tvSignUp = (TextView) rootView.findViewById(R.id.tvSignUp);
         tvSignUp.setOnClickListener(this);
         // Must come after the lookups above, since it writes into those views; the town request
         // starts now so the town dialog usually has data when opened.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class News extends BaseFragment implements NetworkResponseListener {
 
-    private View v;
+    private View rootView;
     private RecyclerView recyclerView;
     public ArrayList<NewsListingResponse.NewsInfo> arrlst;
     private int pageNo = 1;
@@ -120,8 +120,8 @@ public class News extends BaseFragment implements NetworkResponseListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.recycleview, container, false);
-        return v;
+        rootView = inflater.inflate(R.layout.recycleview, container, false);
+        return rootView;
     }
 
     @Override
@@ -142,23 +142,23 @@ public class News extends BaseFragment implements NetworkResponseListener {
             getActivity().finish();
         }
         news_category = getArguments().getString("type");
-        progressicon = (ImageView) v.findViewById(R.id.progressicon);
+        progressicon = (ImageView) rootView.findViewById(R.id.progressicon);
         animation = ObjectAnimator.ofFloat(progressicon, "rotationY", 0.0f, 360f);
         animation.setDuration(3000);
         animation.setRepeatCount(ValueAnimator.INFINITE);
         animation.setRepeatMode(ValueAnimator.RESTART);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new NewsAdapter(context,recyclerView, arrlst);
         recyclerView.setAdapter(adapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.devider), getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.devider));
-        tvNoInternet = (TextView) v.findViewById(R.id.tvNoInternet);
-        tvNoDataFound = (TextView) v.findViewById(R.id.tvNoDataFound);
+        tvNoInternet = (TextView) rootView.findViewById(R.id.tvNoInternet);
+        tvNoDataFound = (TextView) rootView.findViewById(R.id.tvNoDataFound);
         setUpSwipeRefreshLayout();
         setLoadMoreLayout();
         callApi();
