@@ -165,11 +165,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    private void uiDob(String str) {
-        Log.v("", "date => " + str);
+    private void uiDob(String dob) {
+        Log.v("", "date => " + dob);
         // The picker result is read back with the pattern yyyy/MM/dd, so it only displays if
         // formatCurrentDate builds that shape.
-        Date date = DatePickerUtility.parsing(str, "yyyy/MM/dd");
+        Date date = DatePickerUtility.parsing(dob, "yyyy/MM/dd");
         String dateString = DatePickerUtility.formating(date, "EEE, dd MMMM yyyy");
         txtDob.setText(dateString);
     }
