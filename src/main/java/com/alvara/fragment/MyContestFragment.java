@@ -48,7 +48,7 @@ public class MyContestFragment extends BaseFragment implements NetworkResponseLi
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeActivity) getActivity()).setTitle(getString(R.string.MY_CONTESTS));
+        getActivity().setTitle(getString(R.string.MY_CONTESTS));
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvara.R;
-import com.alvara.activity.OnBoardingActivity;
 import com.alvara.activity.loginActivity;
 import com.alvara.utils.Prefs;
 
@@ -286,7 +285,7 @@ public class OnBoardingFragment extends BaseFragment implements View.OnClickList
 
     private void imgClose() {
 
-        ((OnBoardingActivity) getActivity()).onBackPressed();
+        getActivity().onBackPressed();
 
     }
 

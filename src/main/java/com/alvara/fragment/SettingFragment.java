@@ -53,7 +53,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeActivity) getActivity()).setTitle(getString(R.string.SETTINGS));
+        getActivity().setTitle(getString(R.string.SETTINGS));
         manageChangeLanguage();
     }
 
