@@ -56,7 +56,7 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
     SearchView searchView;
     private ListView lst;
     private Spinner spinnerTeam;
-    private TextView tvNext;
+    private TextView tvDone;
     private TextView tvNoInternet, tvNoDataFound;
     private ImageView progressicon;
     private ObjectAnimator animation;
@@ -180,8 +180,8 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
             tvNoInternet = (TextView) links(R.id.tvNoInternet);
             tvNoDataFound = (TextView) links(R.id.tvNoDataFound);
 
-            tvNext = (TextView) links(R.id.tvDone);
-            tvNext.setOnClickListener(this);
+            tvDone = (TextView) links(R.id.tvDone);
+            tvDone.setOnClickListener(this);
 
             lst = (ListView) links(R.id.lst);
 
