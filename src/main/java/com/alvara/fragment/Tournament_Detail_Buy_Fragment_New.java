@@ -158,8 +158,7 @@ public class Tournament_Detail_Buy_Fragment_New extends BaseFragment implements 
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
             tvNoInternet = (TextView) links(R.id.tvNoInternet);
             tvNoDataFound = (TextView) links(R.id.tvNoDataFound);
-            View activityRootView = links(R.id.tvDone);
-            activityRootView.setVisibility(View.GONE);
+            links(R.id.tvDone).setVisibility(View.GONE);
 
             lst = (ListView) links(R.id.lst);
 
