@@ -244,7 +244,7 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
             boolean allowTrigger = false;
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
                 if (position == 0) {
                     rgForPvp.setVisibility(View.VISIBLE);

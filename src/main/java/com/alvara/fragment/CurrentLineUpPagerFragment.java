@@ -131,7 +131,7 @@ public class CurrentLineUpPagerFragment extends BaseFragment implements View.OnC
 
             spinnerContest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
                     tvTournamentSize.setText(arrContestInfo.get(position).joinedMembers + "/" + arrContestInfo.get(position).numberOfEntries);
                     tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(position).firstMatchTime,arrContestInfo.get(position).firstMatchTimezone));

@@ -258,7 +258,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
 
     AdapterView.OnItemClickListener tournamentTypeListClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The position indexes the same arrTournamentType list that was passed to the dialog.
             tvTournamentName.setText(arrTournamentType.get(position).competitionName);
             tournamentId = arrTournamentType.get(position).tournamentId;

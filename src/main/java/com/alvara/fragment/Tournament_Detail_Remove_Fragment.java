@@ -134,7 +134,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         try {
 
             //set spinner text color
