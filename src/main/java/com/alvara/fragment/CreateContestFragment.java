@@ -57,8 +57,7 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
     }
 
     public static CreateContestFragment newInstance(String param1, String param2) {
-        CreateContestFragment fragment = new CreateContestFragment();
-        return fragment;
+        return new CreateContestFragment();
     }
 
     @Override
@@ -245,9 +244,9 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
             boolean allowTrigger = false;
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
-                if (i == 0) {
+                if (position == 0) {
                     rgForPvp.setVisibility(View.VISIBLE);
                     rgFor50_50.setVisibility(View.GONE);
                 } else {
@@ -345,7 +344,6 @@ public class CreateContestFragment extends BaseFragment implements View.OnClickL
                 arrTournamentTypeArrayList = (ArrayList) res.data.tournamentInfo;
                 if (arrTournamentTypeArrayList != null && arrTournamentTypeArrayList.size() > 0) {
                     Gson gson = new Gson();
-                    gson.toJson(arrTournamentTypeArrayList);
                     Prefs.setTournamentData(getActivity(), gson.toJson(arrTournamentTypeArrayList));
                     intializeTournamentSpinner();
                 } else {

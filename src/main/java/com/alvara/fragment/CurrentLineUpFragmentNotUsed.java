@@ -106,12 +106,12 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
             spinnerContest.setAdapter(adapterContest);
             spinnerContest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorPrimary));
-                    tvTournamentSize.setText(arrContestInfo.get(i).joinedMembers + "/" + arrContestInfo.get(i).numberOfEntries);
-                    tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(i).firstMatchTime, arrContestInfo.get(i).firstMatchTimezone));
-                    tvTournamentWinPrice.setText(arrContestInfo.get(i).entryFees);
-                    callApiForContestDetail(arrContestInfo.get(i).contestId, arrContestInfo.get(i).lineup);
+                    tvTournamentSize.setText(arrContestInfo.get(position).joinedMembers + "/" + arrContestInfo.get(position).numberOfEntries);
+                    tvTournamentTime.setText(DateFormatter.getDate_in_dd_mmm_time_formate(arrContestInfo.get(position).firstMatchTime, arrContestInfo.get(position).firstMatchTimezone));
+                    tvTournamentWinPrice.setText(arrContestInfo.get(position).entryFees);
+                    callApiForContestDetail(arrContestInfo.get(position).contestId, arrContestInfo.get(position).lineup);
                 }
 
                 @Override
@@ -447,8 +447,7 @@ public class CurrentLineUpFragmentNotUsed extends BaseFragment implements View.O
             if (requested.equals("/currentLineups.json")) {
                 EditMyLineUpListingResponse res = (EditMyLineUpListingResponse) response;
                 if (res.status == 200) {
-                    ArrayList<EditMyLineUpListingResponse.ContestInfo> localContestInfo = (ArrayList<EditMyLineUpListingResponse.ContestInfo>) res.data.contestInfo;
-                    for (EditMyLineUpListingResponse.ContestInfo model : localContestInfo) {
+                    for (EditMyLineUpListingResponse.ContestInfo model : res.data.contestInfo) {
                         if (!model.isLocked) {
                             arrContestInfo.add(model);
                         }

@@ -46,17 +46,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private ConfirmDialogCustom custDialogCustom;
 
     public static SettingFragment newInstance(String param1, String param2) {
-        SettingFragment fragment = new SettingFragment();
-
-
-        return fragment;
+        return new SettingFragment();
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeActivity) getActivity()).setTitle(getString(R.string.SETTINGS));
+        getActivity().setTitle(getString(R.string.SETTINGS));
         manageChangeLanguage();
     }
 
@@ -184,7 +181,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void manageChangeLanguage() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rlvChangeLang.setVisibility(View.VISIBLE);
         } else {
             rlvChangeLang.setVisibility(View.GONE);
@@ -245,8 +242,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 mFacebookHelper.logout();
             }
 
-            LogoutResponse response1 = (LogoutResponse) response;
-
             Prefs.setIsLogin(mActivity, false);
             ((BaseActivity) getActivity()).callNextIntent(getActivity(), loginActivity.class);
             getActivity().finish();
@@ -256,7 +251,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
             if (res.status == 200) {
                 //Successful change
-                Prefs.setNotification(getActivity(), toggleNotification.isChecked() ? true : false);
+                Prefs.setNotification(getActivity(), toggleNotification.isChecked());
 
             }
             try {

@@ -173,7 +173,6 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     arrTournamentType = (ArrayList<TournamentTypeModel.TournamentInfo>) res.data.tournamentInfo;
                     if (arrTournamentType != null && arrTournamentType.size() > 0) {
                         Gson gson = new Gson();
-                        gson.toJson(arrTournamentType);
                         // The list is saved as JSON in Prefs before the tabs are shown.
                         Prefs.setTournamentData(getActivity(), gson.toJson(arrTournamentType));
                         showView(viewPager);
@@ -259,10 +258,10 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
 
     AdapterView.OnItemClickListener tournamentTypeListClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Position i indexes the same arrTournamentType list that was passed to the dialog.
-            tvTournamentName.setText(arrTournamentType.get(i).competitionName);
-            tournamentId = arrTournamentType.get(i).tournamentId;
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The position indexes the same arrTournamentType list that was passed to the dialog.
+            tvTournamentName.setText(arrTournamentType.get(position).competitionName);
+            tournamentId = arrTournamentType.get(position).tournamentId;
             checkFramentVisibilityAndCallApiForContstList(tDailyFantasy, true, "");
             checkFramentVisibilityAndCallApiForContstList(tPvP, true, "");
             checkFramentVisibilityAndCallApiForContstList(tFiftyFifty, true, "");
@@ -296,7 +295,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     Bundle bundle_creted = new Bundle();
                     // The first tab, titled Hard, loads type "6" with AdminCreated true; the
                     // second and third tabs use types "5" and "4" with AdminCreated false.
-                    bundle_creted.putString("type", "6");
+                    bundle_creted.putString("type", Prefs.TOURNAMENT_TYPE_DAILY_FANTASY);
                     bundle_creted.putBoolean("AdminCreated", true);
                     tDailyFantasy.setArguments(bundle_creted);
                     fragment = tDailyFantasy;
@@ -304,7 +303,7 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                 case 1:
                     tPvP = new Top5PlayerFragment();
                     Bundle bundle_my = new Bundle();
-                    bundle_my.putString("type", "5");
+                    bundle_my.putString("type", Prefs.TOURNAMENT_TYPE_PVP);
                     bundle_my.putBoolean("AdminCreated", false);
                     tPvP.setArguments(bundle_my);
                     fragment = tPvP;
@@ -314,14 +313,13 @@ public class Top5PlayerPager extends BaseFragment implements View.OnClickListene
                     tFiftyFifty = new Top5PlayerFragment();
                     Bundle bundle_fifty = new Bundle();
                     bundle_fifty.putBoolean("AdminCreated", false);
-                    bundle_fifty.putString("type", "4");
+                    bundle_fifty.putString("type", Prefs.TOURNAMENT_TYPE_50_50);
                     tFiftyFifty.setArguments(bundle_fifty);
                     fragment = tFiftyFifty;
                     break;
 
                 default:
-                    Contest_Detail_Fragment contest_detail_fragment = new Contest_Detail_Fragment();
-                    fragment = contest_detail_fragment;
+                    fragment = new Contest_Detail_Fragment();
                     break;
             }
 

@@ -34,6 +34,7 @@ import com.alvara.utils.AlertUtils;
 import com.alvara.utils.CheckConnection;
 import com.alvara.utils.DateFormatter;
 import com.alvara.utils.ImageLoaderUtil;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
     SearchView searchView;
     private ListView lst;
     private Spinner spinnerTeam;
-    private TextView tvNext;
+    private TextView tvDone;
     private TextView tvNoInternet, tvNoDataFound;
     private ImageView progressicon;
     private ObjectAnimator animation;
@@ -179,8 +180,8 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
             tvNoInternet = (TextView) links(R.id.tvNoInternet);
             tvNoDataFound = (TextView) links(R.id.tvNoDataFound);
 
-            tvNext = (TextView) links(R.id.tvDone);
-            tvNext.setOnClickListener(this);
+            tvDone = (TextView) links(R.id.tvDone);
+            tvDone.setOnClickListener(this);
 
             lst = (ListView) links(R.id.lst);
 
@@ -235,7 +236,7 @@ public class Tournament_Detail_Buy_Fragment extends BaseFragment implements View
         @Override
         public void getClick(String Operation, int Amount, PlayerInfo playerInfo) {
 
-            if (Operation.equals("CREDIT_REEDEM")) {
+            if (Operation.equals(Prefs.CREDIT_REEDEM)) {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance - Amount;
             } else {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance + Amount;

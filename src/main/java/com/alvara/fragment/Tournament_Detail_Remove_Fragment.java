@@ -23,6 +23,7 @@ import com.alvara.dialog.AlertDialogCustoms;
 import com.alvara.generalFunction.playerformationValidation;
 import com.alvara.interfaces.performOperation;
 import com.alvara.utils.AlertUtils;
+import com.alvara.utils.Prefs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +134,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         try {
 
             //set spinner text color
@@ -142,7 +143,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
             ((TextView) adapterView.getChildAt(0)).setBackgroundColor(
                     getResources().getColor(android.R.color.transparent)
             );
-            adapterPlayer.FILTER_BY_PLAYER_POSITION = getResources().getStringArray(R.array.spinnerPlayerPosition)[i];
+            adapterPlayer.FILTER_BY_PLAYER_POSITION = getResources().getStringArray(R.array.spinnerPlayerPosition)[position];
             adapterPlayer.getFilter().filter("");
 
         } catch (Exception e) {
@@ -189,7 +190,7 @@ public class Tournament_Detail_Remove_Fragment extends BaseFragment implements A
 
         @Override
         public void getClick(String Operation, int Amount, PlayerInfo playerInfo) {
-            if (Operation.equals("CREDIT_REEDEM")) {
+            if (Operation.equals(Prefs.CREDIT_REEDEM)) {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance - Amount;
             } else {
                 ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance = ((Tournamnet_Detail_Activity) getActivity()).userCurrentVirtualBalance + Amount;
