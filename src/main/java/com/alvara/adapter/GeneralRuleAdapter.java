@@ -20,9 +20,6 @@ import java.util.ArrayList;
 public class GeneralRuleAdapter extends BaseAdapter {
     LayoutInflater inflater;
     private ArrayList<GeneralRuleResponse.RuleInfo> arrlst;
-    /**
-     * Static, so every instance shares one Context and each new adapter overwrites it.
-     */
     private Context context;
 
     @Override
