@@ -29,7 +29,6 @@ public class TournamentRemoveAdapter extends BaseAdapter implements Filterable {
     LayoutInflater inflater;
     public String FILTER_BY_PLAYER_NAME = "", FILTER_BY_PLAYER_POSITION = "";
     // Global activity reference
-    @SuppressLint("StaticFieldLeak")
     private Context context;
     String PerformOperation;
     performOperation handleRowClick;
