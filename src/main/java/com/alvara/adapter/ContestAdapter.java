@@ -116,7 +116,7 @@ public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         i.putExtra("ContestVirtualMoney", "000");
                         i.putExtra("isJoin", true);
                         i.putExtra("isLocked", true);
-                        i.putExtra("allowJoin", 8);
+                        i.putExtra("allowJoin", View.GONE);
                         context.startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();

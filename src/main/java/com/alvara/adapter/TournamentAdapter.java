@@ -415,7 +415,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         i.putExtra("ContestVirtualMoney", frag.ContestVirtualMoney);
                         i.putExtra("isJoin", filteredArrayList.get(position).Contest.isJoin);
                         i.putExtra("isLocked", filteredArrayList.get(position).Contest.isLocked);
-                        i.putExtra("allowJoin", 0);
+                        i.putExtra("allowJoin", View.VISIBLE);
                         i.putExtra("is_pass_code", filteredArrayList.get(position).Contest.is_pass_code);
                         i.putExtra("pass_code", filteredArrayList.get(position).Contest.pass_code);
                         passCode=filteredArrayList.get(position).Contest.pass_code;
